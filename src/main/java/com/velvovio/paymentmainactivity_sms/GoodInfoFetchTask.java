@@ -1,0 +1,105 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+// 读取商品信息
+final class GoodInfoFetchTask implements Runnable {
+	private PaymentActivity paymentActivity;
+
+	GoodInfoFetchTask(PaymentActivity paymentActivity) {
+		this.paymentActivity = paymentActivity;
+	}
+
+	@Override
+	public final void run() {
+
+		String softcode = this.paymentActivity.extras.getString("softcode");
+		String keys = this.paymentActivity.extras.getString("keys");
+		String company = this.paymentActivity.extras.getString("company");
+		String softgood = this.paymentActivity.extras.getString("softgood");
+		String money = this.paymentActivity.extras.getString("money");
+
+		JSONObject secondCase = new JSONObject();
+		try {
+			secondCase.put("serverid", "gChGood");
+			secondCase.put("softcode", softcode);
+			secondCase.put("keys", keys);
+			secondCase.put("company", company);
+			secondCase.put("softgood", softgood);
+			secondCase.put("money", money);
+			secondCase.put("version", "2");
+		} catch (JSONException e3) {
+			e3.printStackTrace();
+			Bundle msgBundle = new Bundle();
+			msgBundle.putString("errorStr", this.paymentActivity.getResources()
+					.getString(ResourceTool.GetResourceId(this.paymentActivity,
+							"linkpay_soft_data_error", "string")));
+			Message localMessage = new Message();
+			localMessage.setData(msgBundle);
+			localMessage.what = 1;
+			this.paymentActivity.resultHandler.sendMessage(localMessage);
+			return;
+		}
+
+		String secondResultStr = HttpUtil.sendHttpEncodeMsg(secondCase);
+
+		JSONTokener jsonParser = new JSONTokener(secondResultStr);
+
+		// Sent before parsing, so 0 arrives whether the response is good or bad.
+		this.paymentActivity.resultHandler.sendEmptyMessage(0);
+
+		try {
+			JSONObject secondResult = (JSONObject) jsonParser.nextValue();
+			int result = secondResult.getInt("result");
+			
+			if (result == 0) {
+				PaymentActivity.static_goodid = secondResult.getString("goodid");
+
+				// "availablepaytype" needs at least 5 characters, and character 0 is never read.
+				// For example, "abcde" gives smsCode "e", szfCode "d", zfbCode "c" and wobiCode
+				// "b".
+				this.paymentActivity.extraText = secondResult.getString("availablepaytype");
+				PaymentActivity.contextnumber = secondResult.getString("contextnumber");
+				PaymentActivity.smsgoodexpand = secondResult.getString("smsgoodexpand");
+
+				PaymentActivity.smsCode = this.paymentActivity.extraText.substring(4, 5);
+				PaymentActivity.szfCode = this.paymentActivity.extraText.substring(3,4);
+				PaymentActivity.zfbCode = this.paymentActivity.extraText.substring(2,3);
+				PaymentActivity.wobiCode = this.paymentActivity.extraText.substring(1,2);
+				
+				this.paymentActivity.resultHandler.sendEmptyMessage(9);
+			} else {
+				String resultErrorStr = secondResult.getString("desc");
+				Bundle msgBundle = new Bundle();
+				msgBundle.putString("errorStr", resultErrorStr);
+				Message localMessage = new Message();
+				localMessage.setData(msgBundle);
+				localMessage.what = 1;
+				this.paymentActivity.resultHandler.sendMessage(localMessage);
+			}
+		} catch (JSONException e4) {
+			e4.printStackTrace();
+			Bundle msgBundle = new Bundle();
+			msgBundle
+					.putString(
+							"errorStr",
+							this.paymentActivity
+									.getResources()
+									.getString(
+											ResourceTool
+													.GetResourceId(
+															this.paymentActivity,
+															"linkpay_server_connection_error",
+															"string")));
+			Message localMessage = new Message();
+			localMessage.setData(msgBundle);
+			localMessage.what = 1;
+			this.paymentActivity.resultHandler.sendMessage(localMessage);
+		}
+	}
+}

@@ -1,0 +1,82 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+// 验证并绑定手机号
+final class PayCheckRandomTask implements Runnable {
+	private PaymentActivity paymentActivity;
+
+	PayCheckRandomTask(PaymentActivity paymentActivity) {
+		this.paymentActivity = paymentActivity;
+	}
+
+	@Override
+	public final void run() {
+		String softcode = this.paymentActivity.extras.getString("softcode");
+		String keys = this.paymentActivity.extras.getString("keys");
+		JSONObject secondCase = new JSONObject();
+
+		try {
+			secondCase.put("serverid", "gPayCheckRandomC");
+			secondCase.put("softcode", softcode);
+			secondCase.put("keys", keys);
+			secondCase.put("random", this.paymentActivity.extraCode);
+		} catch (JSONException e3) {
+			e3.printStackTrace();
+			Bundle msgBundle = new Bundle();
+			msgBundle.putString("errorStr", this.paymentActivity.getResources()
+					.getString(ResourceTool.GetResourceId(this.paymentActivity,
+							"linkpay_soft_data_error", "string")));
+			Message localMessage = new Message();
+			localMessage.setData(msgBundle);
+			localMessage.what = 5;
+			this.paymentActivity.resultHandler.sendMessage(localMessage);
+			return;
+		}
+
+		String secondResultStr = HttpUtil.sendHttpEncodeMsg(secondCase);
+		JSONTokener jsonParser = new JSONTokener(secondResultStr);
+		
+		
+		try {
+			JSONObject secondResult = (JSONObject) jsonParser.nextValue();
+			int result = secondResult.getInt("result");
+			
+			if (result == 0) {
+				// On success, the bound mobile number and the current IMSI are stored together.
+				DataTool.setShareData(this.paymentActivity,
+						"payment_playerid", secondResult.getString("mobile"));
+				// 记录当前SIM卡的IMSI
+				DataTool.setShareData(this.paymentActivity,
+						"payment_playersi",
+						PhoneBaseUtil.getSubscriberId(this.paymentActivity));
+				this.paymentActivity.resultHandler.sendEmptyMessage(6);
+			} else {
+				// retryCount is shared with PaymentActivity. Failures 1 to 3 post code 4 after
+				// 3000 ms; the fourth resets the count and posts 7.
+				this.paymentActivity.retryCount++;
+				if(this.paymentActivity.retryCount < 4) {
+					this.paymentActivity.resultHandler.sendEmptyMessageDelayed(4, 3000);
+				} else {
+					this.paymentActivity.retryCount = 0;
+					this.paymentActivity.resultHandler.sendEmptyMessage(7);
+				}
+			}
+		} catch (JSONException e2) {
+			e2.printStackTrace();
+			// A response that cannot be parsed follows the same retry rule as a non-zero result.
+			this.paymentActivity.retryCount++;
+			if(this.paymentActivity.retryCount < 4) {
+				this.paymentActivity.resultHandler.sendEmptyMessageDelayed(4, 3000);
+			} else {
+				this.paymentActivity.retryCount = 0;
+				this.paymentActivity.resultHandler.sendEmptyMessage(7);
+			}
+		}
+	}
+}
