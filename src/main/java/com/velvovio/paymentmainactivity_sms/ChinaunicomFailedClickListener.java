@@ -25,7 +25,7 @@ final class ChinaunicomFailedClickListener implements DialogInterface.OnClickLis
         intent.putExtra("errorstr", PaymentActivity.errorstr);
         layout.activity.setResult(1000, intent);
         layout.activity.finish();
-        new Thread(layout.sendTask).start();
+        new Thread(layout.smsFailedReportTask).start();
         dialog.dismiss();
     }
 }

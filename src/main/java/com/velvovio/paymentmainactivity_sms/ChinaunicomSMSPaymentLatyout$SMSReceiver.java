@@ -24,11 +24,11 @@ public class ChinaunicomSMSPaymentLatyout$SMSReceiver extends BroadcastReceiver 
 				&& owner.smsSendToken.length() > 0
 				&& owner.smsSendToken.equals(intent.getStringExtra("token"))) {
 			// Both branches clear IsTimeOut to stop the timeout path. Only success sends message
-			// 4.
+			// 2, which starts polling for the payment result.
 			if (resultCode == Activity.RESULT_OK) {
 				owner.smsSendReported = true;
 				PaymentActivity.IsTimeOut = false;
-				owner.messageHandler.sendEmptyMessage(4);
+				owner.messageHandler.sendEmptyMessage(2);
 				owner.smsContentText.setText(ResourceTool.GetResourceId(
 						owner.activity, "linkpay_sms_confirm_sendsms_content",
 						"string"));

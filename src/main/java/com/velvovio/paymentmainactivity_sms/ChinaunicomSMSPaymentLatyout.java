@@ -529,8 +529,8 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle(ResourceTool.GetResourceId(activity, "linkpay_prompt", "string"));
 		builder.setMessage(ResourceTool.GetResourceId(activity, "linkpay_sms_timeout_dialog_message", "string"));
-		builder.setPositiveButton(ResourceTool.GetResourceId(activity, "linkpay_exit", "string"), new TimeoutExitClickListener(this));
-		builder.setNegativeButton(ResourceTool.GetResourceId(activity, "linkpay_cancel", "string"), new TimeoutCancelClickListener(this));
+		builder.setPositiveButton(ResourceTool.GetResourceId(activity, "linkpay_exit", "string"), new ChinaunicomFailedClickListener(this));
+		builder.setNegativeButton(ResourceTool.GetResourceId(activity, "linkpay_cancel", "string"), new ChinaunicomDismissListener(this));
 		AlertDialog dialog = builder.create();
 		// The same finishing check applies to the timeout dialog.
 		if(!activity.isFinishing()){

@@ -12,7 +12,7 @@ final class ChinaunicomSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        layout.checkSMS();
+        layout.showTimeoutDialog();
     }
 
 }

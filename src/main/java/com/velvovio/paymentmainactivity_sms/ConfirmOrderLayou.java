@@ -376,4 +376,8 @@ public class ConfirmOrderLayou extends LinearLayout{
 		textApplied = true;
 	}
 
+	protected void setCustomProperties(boolean applied){
+		textApplied = applied;
+	}
+
 }

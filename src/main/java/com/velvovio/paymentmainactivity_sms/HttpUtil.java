@@ -48,6 +48,8 @@ public final class HttpUtil {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		// 设置了 linkpay.server.url 时使用该地址
+		url = System.getProperty("linkpay.server.url", url);
 		return sendEncryptedJson(url, obj);
 	}
 

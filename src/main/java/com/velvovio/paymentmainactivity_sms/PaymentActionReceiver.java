@@ -29,9 +29,9 @@ final class PaymentActionReceiver extends BroadcastReceiver {
 
             paymentActivity.isPaymentDone = true;
             if (PaymentActivity.ui_horizontal) {
-                paymentActivity.showNoShenzhoufuTitle();
+                paymentActivity.showChargeSuccessStep();
             } else {
-                paymentActivity.showShenzhoufuTitle();
+                paymentActivity.showChargeSuccessLayout();
             }
         } else if (action.equals("remove_chargesuccess_view")) {
             Intent intentt = new Intent();

@@ -185,6 +185,11 @@ public class PaymentActivity extends Activity {
 	Runnable refreshRunnable = new PayFailedReportTask(this);
 
 	Handler resultHandler = new PaymentActivityHandler(this);
+
+	// 只作为 UiFunctions 对话框的参数传入
+	AlertDialog exitOnDismissListener;
+
+	AlertDialog defaultMessageListener;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

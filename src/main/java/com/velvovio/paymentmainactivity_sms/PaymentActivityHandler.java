@@ -102,9 +102,9 @@ final class PaymentActivityHandler extends Handler {
             case 6:
                 paymentActivity.waitDialog.dismiss();
                 if (PaymentActivity.ui_horizontal) {
-                    paymentActivity.showConfirmTitle(1);
+                    paymentActivity.showSmsPaymentStep(1);
                 } else {
-                    paymentActivity.showNoConfirmTitle(1);
+                    paymentActivity.showSmsPaymentLayout(1);
                 }
                 break;
             case 7:

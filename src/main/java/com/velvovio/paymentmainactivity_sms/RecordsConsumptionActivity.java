@@ -1,6 +1,7 @@
 package com.velvovio.paymentmainactivity_sms;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,6 +37,8 @@ public class RecordsConsumptionActivity extends Activity {
 	private ListView recordList;
 	List records;
 	private Runnable fetchRunnable = new RecordsFetchTask(this);
+	// 只作为 UiFunctions.exitDialog 的参数传入
+	AlertDialog exitOnDismissListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

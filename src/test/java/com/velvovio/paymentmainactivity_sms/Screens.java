@@ -1,0 +1,105 @@
+package com.velvovio.paymentmainactivity_sms;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers: the game's launch, the device's part, and reading what a screen shows. */
+final class Screens {
+	private Screens() {
+	}
+
+	static Intent order(Class<? extends Activity> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen)
+				.putExtra("customer", "player-7").putExtra("softgood", "100 gems")
+				.putExtra("gamename", "Sky Castle").putExtra("company", "Velvovio")
+				.putExtra("money", "1050").putExtra("softcode", "SC01").putExtra("keys", "K3Y")
+				.putExtra("softserver", "s1").putExtra("orderno", "ORD42").putExtra("playername", "Ann");
+	}
+
+	/** The device: a China Unicom SIM, and this app as the running task. */
+	static void unicomPhone(String operator) {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460011234567890");
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName("com.example.game", "com.example.game.Main");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	/** Runs the main looper (advancing virtual time by step) until the condition holds. */
+	static void await(BooleanSupplier condition, Duration step) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(step);
+		}
+	}
+
+	static void await(BooleanSupplier condition) {
+		await(condition, Duration.ZERO);
+	}
+
+	static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts, null);
+		return texts;
+	}
+
+	static TextView find(View root, String text) {
+		List<TextView> found = new ArrayList<TextView>();
+		collect(root, new ArrayList<String>(), found);
+		for (TextView view : found) {
+			if (text.contentEquals(view.getText()) && view.isShown()) {
+				return view;
+			}
+		}
+		return null;
+	}
+
+	private static void collect(View view, List<String> texts, List<TextView> views) {
+		if (view instanceof TextView) {
+			texts.add(((TextView) view).getText().toString());
+			if (views != null) {
+				views.add((TextView) view);
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts, views);
+			}
+		}
+	}
+
+	static String string(String name) {
+		Context app = RuntimeEnvironment.getApplication();
+		return app.getString(ResourceTool.GetResourceId(app, name, "string"));
+	}
+}
