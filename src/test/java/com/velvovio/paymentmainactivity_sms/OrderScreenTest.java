@@ -5,44 +5,59 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import paymentserver.StubPaymentServer;
-
 /** Job 1: the order screen, its goods fetch and its exits. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderScreenTest {
-	private StubPaymentServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = new StubPaymentServer(0);
-		System.setProperty("linkpay.server.url", server.url());
-	}
-
-	@After
-	public void stopServer() {
-		System.clearProperty("linkpay.server.url");
-		server.stop();
-	}
+public class OrderScreenTest extends Screens {
 
 	@Test
 	public void showsTheOrderAndTheServicePhone() {
-		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, Screens.order(PaymentActivity.class)).setup().get();
-		Screens.await(() -> activity.confirmOrderLayout.textApplied);
-		String shown = Screens.texts(activity.getWindow().getDecorView()).toString();
-		assertTrue(shown, shown.contains("player-7, " + Screens.string("linkpay_commodity_name") + ", 100 gems"));
-		assertTrue(shown, shown.contains("10.5" + Screens.string("linkpay_yuan")));
-		assertTrue(shown, shown.contains(Screens.string("linkpay_service_phone") + ", 4006001000"));
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, order(PaymentActivity.class)).setup().get();
+		await(() -> activity.confirmOrderLayout.textApplied);
+		String shown = texts(activity.getWindow().getDecorView()).toString();
+		assertTrue(shown, shown.contains("player-7, " + string("linkpay_commodity_name") + ", 100 gems"));
+		assertTrue(shown, shown.contains("10.5" + string("linkpay_yuan")));
+		assertTrue(shown, shown.contains(string("linkpay_service_phone") + ", 4006001000"));
+	}
+
+	@Test
+	public void emptyChannelExitsAtOnce() {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+				.applicationInfo.metaData.putString("CHINA_UNICOM_MOBILE_CHANNEL", "");
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, order(PaymentActivity.class)).setup().get();
+		assertEquals(string("linkpay_wrong_channelid"), exitThroughDialog(activity));
+	}
+
+	@Test
+	public void serverRefusalExitsWithResultOne() {
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class,
+				order(PaymentActivity.class).putExtra("money", "0")).setup().get();
+		await(() -> !activity.waitDialog.isShowing());
+		assertEquals("金额必须是正整数（分）", exitThroughDialog(activity));
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
+	}
+
+	@Test
+	public void noServerGivesTheConnectionError() {
+		server.stop();
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, order(PaymentActivity.class)).setup().get();
+		await(() -> !activity.waitDialog.isShowing());
+		assertEquals(string("linkpay_server_connection_error"), exitThroughDialog(activity));
+	}
+
+	/** Confirms the exit dialog; returns its message after checking the screen finished with 1000. */
+	static String exitThroughDialog(android.app.Activity activity) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String message = shadowOf(dialog).getMessage().toString();
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(activity.isFinishing());
+		assertEquals(1000, shadowOf(activity).getResultCode());
+		return message;
 	}
 }

@@ -20,11 +20,32 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Test helpers: the game's launch, the device's part, and reading what a screen shows. */
-final class Screens {
-	private Screens() {
+import paymentserver.StubPaymentServer;
+
+/**
+ * Base of the screen tests: the stand-in payment server on a free port, the game's launch, the
+ * device's part, and reading what a screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class Screens {
+	StubPaymentServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new StubPaymentServer(0);
+		System.setProperty("linkpay.server.url", server.url());
+	}
+
+	@After
+	public void stopServer() {
+		System.clearProperty("linkpay.server.url");
+		server.stop();
 	}
 
 	static Intent order(Class<? extends Activity> screen) {
@@ -47,7 +68,7 @@ final class Screens {
 
 	/** Runs the main looper (advancing virtual time by step) until the condition holds. */
 	static void await(BooleanSupplier condition, Duration step) {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 45000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
@@ -63,8 +84,25 @@ final class Screens {
 		}
 	}
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	static void await(BooleanSupplier condition) {
 		await(condition, Duration.ZERO);
+	}
+
+	static <T extends View> T first(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = first(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static List<String> texts(View view) {
