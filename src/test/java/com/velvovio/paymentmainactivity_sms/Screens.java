@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,8 +24,11 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import paymentserver.StubPaymentServer;
 
@@ -134,6 +138,49 @@ public abstract class Screens {
 				collect(((ViewGroup) view).getChildAt(i), texts, views);
 			}
 		}
+	}
+
+	static final String MOBILE = "13012345678";
+
+	/** Opens the order screen and lets its goods fetch finish. */
+	static PaymentActivity open(Intent intent) {
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
+		await(() -> activity.confirmOrderLayout.textApplied);
+		return activity;
+	}
+
+	/** A phone bound on this SIM: the order screen's next step goes straight to the SMS payment. */
+	static PaymentActivity smsScreen(Intent intent) {
+		unicomPhone("46001");
+		DataTool.setShareData(RuntimeEnvironment.getApplication(), "payment_playerid", MOBILE);
+		DataTool.setShareData(RuntimeEnvironment.getApplication(), "payment_playersi", "460011234567890");
+		PaymentActivity activity = open(intent);
+		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
+		await(() -> activity.chinaunicomSmsLayout != null);
+		return activity;
+	}
+
+	/** Taps recharge; returns the billing SMS the phone was asked to send. */
+	static ShadowSmsManager.TextSmsParams recharge(PaymentActivity activity) {
+		activity.chinaunicomSmsLayout.rechargeButton.performClick();
+		await(() -> activity.chinaunicomSmsLayout.smsReceiver != null);
+		return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+	}
+
+	/** The phone reports the SMS's sent status. */
+	static void sentStatus(ShadowSmsManager.TextSmsParams sms, int resultCode) throws Exception {
+		sms.getSentIntent().send(RuntimeEnvironment.getApplication(), resultCode, null);
+		idle();
+	}
+
+	static void click(View root, String text) {
+		find(root, text).performClick();
+		idle();
+	}
+
+	static void confirm(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		idle();
 	}
 
 	static String string(String name) {
