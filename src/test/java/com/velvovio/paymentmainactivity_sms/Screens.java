@@ -173,6 +173,18 @@ public abstract class Screens {
 		idle();
 	}
 
+	/** Lets the 30 s of the SMS timeout pass: wakes the layout's sleeping timeout thread. */
+	static void smsTimeout() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+			for (StackTraceElement frame : thread.getValue()) {
+				if (frame.getClassName().equals(ChinaunicomTimeoutTask.class.getName())) {
+					thread.getKey().interrupt();
+				}
+			}
+		}
+		await(() -> PaymentActivity.IsTimeOut);
+	}
+
 	static void click(View root, String text) {
 		find(root, text).performClick();
 		idle();

@@ -109,15 +109,29 @@ public class SmsPaymentTest extends Screens {
 	}
 
 	@Test
-	public void noSentStatusTimesOutAndExitReportsTheFailure() throws Exception {
+	public void noSentStatusTimesOutAndTheExitButtonReportsTheFailure() throws Exception {
 		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
 		recharge(activity);
-		await(() -> PaymentActivity.IsTimeOut);
+		smsTimeout();
 		assertEquals(string("linkpay_sms_timeout_prompt"), activity.chinaunicomSmsLayout.smsContentText.getText().toString());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.chinaunicomSmsLayout.exitButton.performClick();
 		confirm(AlertDialog.BUTTON_NEGATIVE);
 		assertFalse(activity.isFinishing());
 		activity.chinaunicomSmsLayout.exitButton.performClick();
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
+		await(() -> StubPaymentServer.FAILED.equals(server.paystate(PaymentActivity.smspaymentid)));
+	}
+
+	@Test
+	public void backAfterATimeoutAsksThenReportsTheFailure() throws Exception {
+		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
+		recharge(activity);
+		smsTimeout();
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		confirm(AlertDialog.BUTTON_NEGATIVE);
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		confirm(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
 		await(() -> StubPaymentServer.FAILED.equals(server.paystate(PaymentActivity.smspaymentid)));
