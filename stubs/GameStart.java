@@ -57,7 +57,7 @@ public class GameStart {
 					intent.setClass(RuntimeEnvironment.getApplication(), RecordsConsumptionActivity.class)).setup().get();
 			settle(records.waitDialog);
 			print(records.getWindow().getDecorView(), "\n");
-			ListView list = find(records.getWindow().getDecorView());
+			ListView list = Screens.first(records.getWindow().getDecorView(), ListView.class);
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				print(list.getAdapter().getView(i, null, list), " | ");
 			}
@@ -90,19 +90,6 @@ public class GameStart {
 			request.put(EXTRAS[i], order.getStringExtra(EXTRAS[i]));
 		}
 		HttpUtil.sendHttpEncodeMsg(request);
-	}
-
-	private static ListView find(View view) {
-		if (view instanceof ListView) {
-			return (ListView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			ListView found = find(((ViewGroup) view).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void print(View view, String separator) {

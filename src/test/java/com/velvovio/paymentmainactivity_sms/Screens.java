@@ -60,7 +60,7 @@ public abstract class Screens {
 				.putExtra("softserver", "s1").putExtra("orderno", "ORD42").putExtra("playername", "Ann");
 	}
 
-	/** The device: a China Unicom SIM, and this app as the running task. */
+	/** The device: a SIM of the given operator (46001 is China Unicom) and a running task. */
 	static void unicomPhone(String operator) {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(operator);
@@ -72,7 +72,7 @@ public abstract class Screens {
 
 	/** Runs the main looper (advancing virtual time by step) until the condition holds. */
 	static void await(BooleanSupplier condition, Duration step) {
-		long end = System.currentTimeMillis() + 45000;
+		long end = System.currentTimeMillis() + 20000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
