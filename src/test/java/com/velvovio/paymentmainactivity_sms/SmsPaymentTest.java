@@ -61,9 +61,7 @@ public class SmsPaymentTest extends Screens {
 
 	@Test
 	public void unpaidOrderEndsOnTheNoResultScreenWhoseButtonQueriesAgain() throws Exception {
-		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
-		sentStatus(recharge(activity), Activity.RESULT_OK);
-		await(() -> activity.getSmsErrorLayout != null, Duration.ofSeconds(1));
+		PaymentActivity activity = noResultScreen();
 		assertTrue(texts(activity.getSmsErrorLayout).contains(string("linkpay_getsmsresult_error")));
 		click(activity.getSmsErrorLayout, string("linkpay_determine"));
 		for (int poll = 0; poll < 3; poll++) {
@@ -77,9 +75,7 @@ public class SmsPaymentTest extends Screens {
 
 	@Test
 	public void failedOrderOnTheNoResultScreenEndsWithResultOne() throws Exception {
-		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
-		sentStatus(recharge(activity), Activity.RESULT_OK);
-		await(() -> activity.getSmsErrorLayout != null, Duration.ofSeconds(1));
+		PaymentActivity activity = noResultScreen();
 		server.markFailed(PaymentActivity.smspaymentid);
 		click(activity.getSmsErrorLayout, string("linkpay_determine"));
 		await(() -> !activity.getSmsErrorLayout.progressDialog.isShowing());
@@ -89,14 +85,20 @@ public class SmsPaymentTest extends Screens {
 
 	@Test
 	public void leavingTheNoResultScreenAsksFirst() throws Exception {
-		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
-		sentStatus(recharge(activity), Activity.RESULT_OK);
-		await(() -> activity.getSmsErrorLayout != null, Duration.ofSeconds(1));
+		PaymentActivity activity = noResultScreen();
 		click(activity.getWindow().getDecorView(), string("linkpay_exit"));
 		assertFalse(activity.isFinishing());
 		confirm(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(1000, shadowOf(activity).getResultCode());
 		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
+	}
+
+	/** An order sent and left unpaid: after the result polls, the "could not get the result" screen. */
+	private PaymentActivity noResultScreen() throws Exception {
+		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
+		sentStatus(recharge(activity), Activity.RESULT_OK);
+		await(() -> activity.getSmsErrorLayout != null, Duration.ofSeconds(1));
+		return activity;
 	}
 
 	@Test
