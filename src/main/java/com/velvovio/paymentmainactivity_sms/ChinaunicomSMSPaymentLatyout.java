@@ -50,8 +50,8 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	ProgressDialog progressDialog;
 	
 	/**
-	 * This is created fresh in every sendSMS call. It unregisters itself only after it receives a
-	 * matching broadcast.
+	 * This is created fresh in every sendSMS call. It unregisters itself after it receives a
+	 * matching broadcast; sendSMS unregisters it when the SMS cannot be sent.
 	 */
 	ChinaunicomSMSPaymentLatyout$SMSReceiver smsReceiver;
 	boolean smsSendReported = false;
@@ -65,7 +65,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	private String callerPackage = ""; //当前前台应用的包名
 	/**
 	 * Only getResult increments this, for "still paying" answers and for request-build failures.
-	 * Server errors and unreadable replies re-query without counting.
+	 * Server errors, unreadable replies and empty record lists re-query without counting.
 	 */
 	private int retryCount = 0; //发送查询结果的重试次数
 	
@@ -349,7 +349,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
         		return;
     		} 
     		
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 			Message message = messageHandler.obtainMessage(1, getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_payment_faild", "string")));
     		messageHandler.sendMessage(message);
@@ -426,7 +426,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 				messageHandler.sendEmptyMessageDelayed(2, 4000);
 				return;
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException | IndexOutOfBoundsException e) {
 			messageHandler.sendEmptyMessageDelayed(2, 4000);
 			return;
 		}
@@ -491,6 +491,9 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 			smsManager.sendTextMessage(smsNumber, null, smsBody, pendingIntent, deliveryReportPending);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			activity.unregisterReceiver(smsReceiver);
+			Message message = messageHandler.obtainMessage(1, getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_payment_faild", "string")));
+			messageHandler.sendMessage(message);
 			return;
 		}
 		

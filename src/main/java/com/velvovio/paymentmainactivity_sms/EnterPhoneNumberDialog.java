@@ -154,7 +154,7 @@ public class EnterPhoneNumberDialog extends Dialog {
 			// handler, then message 1 to this dialog's handler.
 			resultHandler.sendEmptyMessage(8);
 			messageHandler.sendEmptyMessage(1);
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 			String failText = activity.getResources()
 					.getString(ResourceTool.GetResourceId(activity, "linkpay_send_sms_faild", "string"));

@@ -154,7 +154,7 @@ public class EnterVerificationCodeDialog extends Dialog {
 			DataTool.setShareData(activity, "payment_playerid", PaymentActivity.payment_playerid);
 			resultHandler.sendEmptyMessage(1);
 			handler.sendEmptyMessage(6);
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
 			String string = activity.getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_verification_faild", "string"));
 			Message obtainMessage = resultHandler.obtainMessage(2, string);

@@ -140,7 +140,7 @@ public class GetSMSErrorLayout extends LinearLayout {
 			}else{
 				resultHandler.sendEmptyMessageDelayed(0, 5000);
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | ClassCastException | IndexOutOfBoundsException e) {
 			resultHandler.sendEmptyMessageDelayed(0, 5000);
 		}
 	}

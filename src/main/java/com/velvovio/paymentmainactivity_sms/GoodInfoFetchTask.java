@@ -82,7 +82,7 @@ final class GoodInfoFetchTask implements Runnable {
 				localMessage.what = 1;
 				this.paymentActivity.resultHandler.sendMessage(localMessage);
 			}
-		} catch (JSONException e4) {
+		} catch (JSONException | ClassCastException e4) {
 			e4.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle

@@ -62,7 +62,7 @@ public final class HttpUtil {
 			resultStr = postAndDecrypt(url, "p=1003" + str);
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			return null;
+			return "";
 		}
 		return resultStr;
 	}
@@ -215,7 +215,7 @@ public final class HttpUtil {
 			ConnectivityManager conMan = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo infoWifi = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			if (infoWifi != null) {
-				return infoWifi.isAvailable();
+				return infoWifi.isConnected();
 			}
 		}
 		return false;

@@ -14,8 +14,8 @@ import org.json.JSONObject;
 
 public class JsonUtil {
 	/**
-	 * Returns null if the text is not a JSON array. An element that getMap cannot parse is added
-	 * as a null entry, so the list size still matches the array length.
+	 * Returns null if the text is not a JSON array. It stops at the first element that is not a
+	 * JSON object and returns the elements before it.
 	 */
 	public static List getList(String getListResult) {
 		List lists = null;

@@ -67,7 +67,7 @@ final class PayCheckRandomTask implements Runnable {
 					this.paymentActivity.resultHandler.sendEmptyMessage(7);
 				}
 			}
-		} catch (JSONException e2) {
+		} catch (JSONException | ClassCastException e2) {
 			e2.printStackTrace();
 			// A response that cannot be parsed follows the same retry rule as a non-zero result.
 			this.paymentActivity.retryCount++;

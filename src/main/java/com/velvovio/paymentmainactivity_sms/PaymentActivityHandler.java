@@ -95,7 +95,7 @@ final class PaymentActivityHandler extends Handler {
 
                 Bundle bd = msg.getData();
                 String errorStr = bd.getString("errorStr");
-                Toast.makeText(paymentActivity, errorStr, 8)
+                Toast.makeText(paymentActivity, errorStr, Toast.LENGTH_LONG)
                         .show();
                 break;
 

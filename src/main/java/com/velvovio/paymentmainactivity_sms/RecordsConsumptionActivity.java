@@ -265,7 +265,7 @@ public class RecordsConsumptionActivity extends Activity {
 				localMessage.what = 1;
 				messageHandler.sendMessage(localMessage);
 			}
-		} catch (JSONException e4) {
+		} catch (JSONException | ClassCastException e4) {
 			e4.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle.putString("errorStr", getResources().getString(

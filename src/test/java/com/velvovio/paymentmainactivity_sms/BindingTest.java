@@ -66,6 +66,32 @@ public class BindingTest extends Screens {
 	}
 
 	@Test
+	public void unreadableRepliesCountAsMissesThenAsFailuresInTheDialogs() throws Exception {
+		unicomPhone("46001");
+		PaymentActivity activity = open(order(PaymentActivity.class));
+		answerEverything("Service Unavailable");
+		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		await(() -> ShadowDialog.getLatestDialog() instanceof EnterPhoneNumberDialog, Duration.ofSeconds(1));
+		EnterPhoneNumberDialog phone = (EnterPhoneNumberDialog) ShadowDialog.getLatestDialog();
+		phone.phoneInput.setText(MOBILE);
+		click(phone.getWindow().getDecorView(), string("linkpay_determine"));
+		await(() -> !phone.waitingDialog.isShowing());
+		assertEquals(string("linkpay_send_sms_faild"), ShadowToast.getTextOfLatestToast());
+		backToStandIn(5);
+		click(phone.getWindow().getDecorView(), string("linkpay_determine"));
+		await(() -> ShadowDialog.getLatestDialog() instanceof EnterVerificationCodeDialog);
+
+		EnterVerificationCodeDialog code = (EnterVerificationCodeDialog) ShadowDialog.getLatestDialog();
+		answerEverything("Service Unavailable");
+		code.codeInput.setText(server.codeSentTo(MOBILE));
+		click(code.getWindow().getDecorView(), string("linkpay_determine"));
+		await(() -> !code.progressDialog.isShowing());
+		assertEquals(string("linkpay_verification_faild"), ShadowToast.getTextOfLatestToast());
+		assertTrue(code.isShowing());
+	}
+
+	@Test
 	public void fourMissesLeadToBindingByVerificationCode() {
 		unicomPhone("46001");
 		PaymentActivity activity = open(order(PaymentActivity.class));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +48,14 @@ public class OrderScreenTest extends Screens {
 		server.stop();
 		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, order(PaymentActivity.class)).setup().get();
 		await(() -> !activity.waitDialog.isShowing());
+		assertEquals(string("linkpay_server_connection_error"), exitThroughDialog(activity));
+	}
+
+	@Test
+	public void unreadableReplyGivesTheConnectionError() throws Exception {
+		answerEverything("Service Unavailable");
+		PaymentActivity activity = Robolectric.buildActivity(PaymentActivity.class, order(PaymentActivity.class)).setup().get();
+		await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		assertEquals(string("linkpay_server_connection_error"), exitThroughDialog(activity));
 	}
 

@@ -29,11 +29,16 @@ public class RecordsScreenTest extends Screens {
 	}
 
 	@Test
-	public void refusalExits() {
+	public void refusalOrUnreadableReplyExits() throws Exception {
 		RecordsConsumptionActivity activity = Robolectric.buildActivity(RecordsConsumptionActivity.class,
 				order(RecordsConsumptionActivity.class).putExtra("keys", "")).setup().get();
 		await(() -> !activity.waitDialog.isShowing());
 		assertEquals("缺少软件编码或密钥", OrderScreenTest.exitThroughDialog(activity));
+		answerEverything("Service Unavailable");
+		RecordsConsumptionActivity unreadable = Robolectric.buildActivity(RecordsConsumptionActivity.class,
+				order(RecordsConsumptionActivity.class)).setup().get();
+		await(() -> !unreadable.waitDialog.isShowing());
+		assertEquals(string("linkpay_service_system_error"), OrderScreenTest.exitThroughDialog(unreadable));
 	}
 
 	/** An order as the SMS payment screen makes it (gSMSAPI); returns its payment id. */

@@ -15,6 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,6 +43,9 @@ import paymentserver.StubPaymentServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Screens {
 	StubPaymentServer server;
+	/** A server that gives every request one reply, and how many requests it has had. */
+	HttpServer fixedServer;
+	volatile int fixedAsked;
 
 	@Before
 	public void startServer() throws Exception {
@@ -50,6 +57,34 @@ public abstract class Screens {
 	public void stopServer() {
 		System.clearProperty("linkpay.server.url");
 		server.stop();
+	}
+
+	@After
+	public void stopFixedServer() {
+		if (fixedServer != null) {
+			fixedServer.stop(0);
+		}
+	}
+
+	/** From now on the client asks a server that answers every request with reply, in its envelope. */
+	void answerEverything(String reply) throws Exception {
+		byte[] sealed = B64.encode(AES.encrypt("YOUR_MSG_AES_KEY", reply).getBytes()).getBytes();
+		stopFixedServer();
+		fixedServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		fixedServer.createContext("/", exchange -> {
+			fixedAsked++;
+			exchange.sendResponseHeaders(200, sealed.length);
+			exchange.getResponseBody().write(sealed);
+			exchange.close();
+		});
+		fixedServer.start();
+		System.setProperty("linkpay.server.url", "http://127.0.0.1:" + fixedServer.getAddress().getPort() + "/");
+	}
+
+	/** Once the fixed server has had asked requests, the client asks the stand-in again. */
+	void backToStandIn(int asked) {
+		await(() -> fixedAsked >= asked);
+		System.setProperty("linkpay.server.url", server.url());
 	}
 
 	static Intent order(Class<? extends Activity> screen) {

@@ -60,6 +60,31 @@ public class SmsPaymentTest extends Screens {
 	}
 
 	@Test
+	public void unreadableChargeReplyEndsWithResultOne() throws Exception {
+		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
+		answerEverything("Service Unavailable");
+		activity.chinaunicomSmsLayout.rechargeButton.performClick();
+		await(() -> !activity.chinaunicomSmsLayout.progressDialog.isShowing());
+		assertEquals(string("linkpay_payment_faild"), OrderScreenTest.exitThroughDialog(activity));
+		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("result", 0));
+	}
+
+	@Test
+	public void emptyRecordListIsQueriedAgainOnBothScreens() throws Exception {
+		PaymentActivity activity = smsScreen(order(PaymentActivity.class));
+		ShadowSmsManager.TextSmsParams sms = recharge(activity);
+		answerEverything("{\"result\":0,\"list\":\"[]\"}");
+		sentStatus(sms, Activity.RESULT_OK);
+		backToStandIn(1);
+		await(() -> activity.getSmsErrorLayout != null, Duration.ofSeconds(1));
+		answerEverything("{\"result\":0,\"list\":\"[]\"}");
+		click(activity.getSmsErrorLayout, string("linkpay_determine"));
+		backToStandIn(2);
+		server.markPaid(PaymentActivity.smspaymentid);
+		await(() -> activity.chargeSuccessLayout != null, Duration.ofSeconds(5));
+	}
+
+	@Test
 	public void unpaidOrderEndsOnTheNoResultScreenWhoseButtonQueriesAgain() throws Exception {
 		PaymentActivity activity = noResultScreen();
 		assertTrue(texts(activity.getSmsErrorLayout).contains(string("linkpay_getsmsresult_error")));
