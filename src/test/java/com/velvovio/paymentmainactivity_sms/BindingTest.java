@@ -70,10 +70,7 @@ public class BindingTest extends Screens {
 		unicomPhone("46001");
 		PaymentActivity activity = open(order(PaymentActivity.class));
 		answerEverything("Service Unavailable");
-		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
-		confirm(AlertDialog.BUTTON_POSITIVE);
-		await(() -> ShadowDialog.getLatestDialog() instanceof EnterPhoneNumberDialog, Duration.ofSeconds(1));
-		EnterPhoneNumberDialog phone = (EnterPhoneNumberDialog) ShadowDialog.getLatestDialog();
+		EnterPhoneNumberDialog phone = phoneNumberDialog(activity);
 		phone.phoneInput.setText(MOBILE);
 		click(phone.getWindow().getDecorView(), string("linkpay_determine"));
 		await(() -> !phone.waitingDialog.isShowing());
@@ -95,10 +92,7 @@ public class BindingTest extends Screens {
 	public void fourMissesLeadToBindingByVerificationCode() {
 		unicomPhone("46001");
 		PaymentActivity activity = open(order(PaymentActivity.class));
-		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
-		confirm(AlertDialog.BUTTON_POSITIVE);
-		await(() -> ShadowDialog.getLatestDialog() instanceof EnterPhoneNumberDialog, Duration.ofSeconds(1));
-		EnterPhoneNumberDialog phone = (EnterPhoneNumberDialog) ShadowDialog.getLatestDialog();
+		EnterPhoneNumberDialog phone = phoneNumberDialog(activity);
 		phone.phoneInput.setText("1301234");
 		click(phone.getWindow().getDecorView(), string("linkpay_determine"));
 		await(() -> !phone.waitingDialog.isShowing());
@@ -120,5 +114,13 @@ public class BindingTest extends Screens {
 		assertFalse(code.isShowing());
 		assertEquals(MOBILE, DataTool.getShareData(activity, "payment_playerid"));
 		assertEquals("460011234567890", DataTool.getShareData(activity, "payment_playersi"));
+	}
+
+	/** Next step, confirm the binding SMS, then four missed checks: returns the phone number dialog. */
+	private static EnterPhoneNumberDialog phoneNumberDialog(PaymentActivity activity) {
+		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
+		confirm(AlertDialog.BUTTON_POSITIVE);
+		await(() -> ShadowDialog.getLatestDialog() instanceof EnterPhoneNumberDialog, Duration.ofSeconds(1));
+		return (EnterPhoneNumberDialog) ShadowDialog.getLatestDialog();
 	}
 }
