@@ -6,6 +6,7 @@ import android.app.ActivityManager.RunningTaskInfo;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
 import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -53,7 +54,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	 * This is created fresh in every sendSMS call. It unregisters itself after it receives a
 	 * matching broadcast; sendSMS unregisters it when the SMS cannot be sent.
 	 */
-	ChinaunicomSMSPaymentLatyout$SMSReceiver smsReceiver;
+	SMSReceiver smsReceiver;
 	boolean smsSendReported = false;
 	/**
 	 * This is replaced with a new UUID on each send. The receiver ignores broadcasts while it is
@@ -441,7 +442,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 		
 		// The receiver is registered before the send so the status broadcast cannot arrive
 		// unheard.
-		smsReceiver = new ChinaunicomSMSPaymentLatyout$SMSReceiver(this);
+		smsReceiver = new SMSReceiver(this);
 		IntentFilter intentFilter = new IntentFilter("lab.sodino.sms.send");
 		activity.registerReceiver(smsReceiver, intentFilter);
 		
@@ -543,4 +544,48 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	
 	boolean active = true;
 	
+	/**
+	 * Handles the sent-status broadcast for one sendSMS call of its owner.
+	 */
+	public static class SMSReceiver extends BroadcastReceiver {
+		private ChinaunicomSMSPaymentLatyout owner;
+
+		protected SMSReceiver(ChinaunicomSMSPaymentLatyout paymentLayout) {
+			this.owner = paymentLayout;
+		}
+
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			int resultCode = getResultCode();
+			// Both the action and a non-empty matching token are required.
+			if ("lab.sodino.sms.send".equals(action)
+					&& owner.smsSendToken.length() > 0
+					&& owner.smsSendToken.equals(intent.getStringExtra("token"))) {
+				// Both branches clear IsTimeOut to stop the timeout path. Only success sends message
+				// 2, which starts polling for the payment result.
+				if (resultCode == Activity.RESULT_OK) {
+					owner.smsSendReported = true;
+					PaymentActivity.IsTimeOut = false;
+					owner.messageHandler.sendEmptyMessage(2);
+					owner.smsContentText.setText(ResourceTool.GetResourceId(
+							owner.activity, "linkpay_sms_confirm_sendsms_content",
+							"string"));
+					owner.rechargeButton.setVisibility(View.VISIBLE);
+					owner.exitButton.setVisibility(View.GONE);
+				} else {
+					owner.smsSendReported = true;
+					PaymentActivity.IsTimeOut = false;
+					owner.progressDialog.dismiss();
+					PaymentActivity.paymentResult = 1;
+					PaymentActivity.errorstr = owner.getResources().getString(
+							ResourceTool.GetResourceId(context, "linkpay_sendsms_fail",
+									"string"));
+					PaymentActivity.smsoperationresult = "1";
+					owner.showErrorDialog(PaymentActivity.errorstr);
+				}
+				// Unregisters only on a matching broadcast.
+				owner.activity.unregisterReceiver(owner.smsReceiver);
+			}
+		}
+	}
 }
