@@ -18,11 +18,10 @@ public final class B64 {
 
         int end = iLen - 3;
         int i = 0;
-        int n = 0;
         while (i <= end) {
-            int d = ((((int) in[i]) & 0x0ff) << 16)
-                    | ((((int) in[i + 1]) & 0x0ff) << 8)
-                    | (((int) in[i + 2]) & 0x0ff);
+            int d = ((in[i] & 0x0ff) << 16)
+                    | ((in[i + 1] & 0x0ff) << 8)
+                    | (in[i + 2] & 0x0ff);
 
             out.append(alphabet[(d >> 18) & 63]);
             out.append(alphabet[(d >> 12) & 63]);
@@ -30,20 +29,16 @@ public final class B64 {
             out.append(alphabet[d & 63]);
 
             i += 3;
-
-            if (n++ >= 14) {
-                n = 0;
-            }
         }
-        if (i == iLen + 0 - 2) {
-            int d = ((((int) in[i]) & 0x0ff) << 16)
-                    | ((((int) in[i + 1]) & 255) << 8);
+        if (i == iLen - 2) {
+            int d = ((in[i] & 0x0ff) << 16)
+                    | ((in[i + 1] & 255) << 8);
             out.append(alphabet[(d >> 18) & 63]);
             out.append(alphabet[(d >> 12) & 63]);
             out.append(alphabet[(d >> 6) & 63]);
             out.append("=");
-        } else if (i == iLen + 0 - 1) {
-            int d = (((int) in[i]) & 0x0ff) << 16;
+        } else if (i == iLen - 1) {
+            int d = (in[i] & 0x0ff) << 16;
             out.append(alphabet[(d >> 18) & 63]);
             out.append(alphabet[(d >> 12) & 63]);
             out.append("==");

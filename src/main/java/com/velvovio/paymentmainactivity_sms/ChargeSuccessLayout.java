@@ -87,8 +87,8 @@ public class ChargeSuccessLayout extends LinearLayout {
 			stepsLayout = new LinearLayout(activity);
 			RelativeLayout.LayoutParams stepsLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			stepsLayoutParam.addRule(RelativeLayout.BELOW, 10001);
-			stepsLayout.setId(10025);
+			stepsLayoutParam.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
+			stepsLayout.setId(Ids.LINKPAY_MAIN_STEP_LINEAR_ID);
 			stepsLayout.setLayoutParams(stepsLayoutParam);
 
 			/* 第一步 */
@@ -100,11 +100,11 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step1Layout.setLayoutParams(stepLayoutParam);
 			step1Icon = new ImageView(activity);
 			step1Icon.setScaleType(ScaleType.CENTER_INSIDE);
-			step1Icon.setId(10016);
+			step1Icon.setId(Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 			step1Icon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3),
 					DensityUtil.dipToPx(activity, 8));
 			stepLayoutParam = new LinearLayout.LayoutParams(
-					(int) LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT,
 					(int) PaymentActivity.screenUnit);
 			step1Icon
 					.setLayoutParams(stepLayoutParam);
@@ -115,7 +115,7 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step1Text = new TextView(activity);
 			RelativeLayout.LayoutParams relativeLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			relativeLayoutParam.addRule(RelativeLayout.BELOW, 10016);
+			relativeLayoutParam.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 			relativeLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			step1Text.setLayoutParams(relativeLayoutParam);
 			step1Text.setText(ResourceTool.GetResourceId(
@@ -133,11 +133,11 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step2Layout.setLayoutParams(stepLayoutParam);
 			step2Icon = new ImageView(activity);
 			step2Icon.setScaleType(ScaleType.CENTER_INSIDE);
-			step2Icon.setId(10018);
+			step2Icon.setId(Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 			step2Icon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3),
 					DensityUtil.dipToPx(activity, 8));
 			stepLayoutParam = new LinearLayout.LayoutParams(
-					(int) LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT,
 					(int) PaymentActivity.screenUnit);
 			step2Icon
 					.setLayoutParams(stepLayoutParam);
@@ -148,7 +148,7 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step2Text = new TextView(activity);
 			relativeLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			relativeLayoutParam.addRule(RelativeLayout.BELOW, 10018);
+			relativeLayoutParam.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 			relativeLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			step2Text.setLayoutParams(relativeLayoutParam);
 			
@@ -169,11 +169,11 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step3Layout.setLayoutParams(stepLayoutParam);
 			step3Icon = new ImageView(activity);
 			step3Icon.setScaleType(ScaleType.CENTER_INSIDE);
-			step3Icon.setId(10020);
+			step3Icon.setId(Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 			step3Icon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3),
 					DensityUtil.dipToPx(activity, 8));
 			stepLayoutParam = new LinearLayout.LayoutParams(
-					(int) LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT,
 					(int) PaymentActivity.screenUnit);
 			step3Icon
 					.setLayoutParams(stepLayoutParam);
@@ -184,7 +184,7 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step3Text = new TextView(activity);
 			relativeLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			relativeLayoutParam.addRule(RelativeLayout.BELOW, 10020);
+			relativeLayoutParam.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 			relativeLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			step3Text.setLayoutParams(relativeLayoutParam);
 			
@@ -204,11 +204,11 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step4Layout.setLayoutParams(stepLayoutParam);
 			step4Icon = new ImageView(activity);
 			step4Icon.setScaleType(ScaleType.CENTER_INSIDE);
-			step4Icon.setId(10022);
+			step4Icon.setId(Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 			step4Icon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3),
 					DensityUtil.dipToPx(activity, 8));
 			stepLayoutParam = new LinearLayout.LayoutParams(
-					(int) LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT,
 					(int) PaymentActivity.screenUnit);
 			step4Icon
 					.setLayoutParams(stepLayoutParam);
@@ -219,7 +219,7 @@ public class ChargeSuccessLayout extends LinearLayout {
 			step4Text = new TextView(activity);
 			relativeLayoutParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			relativeLayoutParam.addRule(RelativeLayout.BELOW, 10022);
+			relativeLayoutParam.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 			relativeLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			step4Text.setLayoutParams(relativeLayoutParam);
 			

@@ -88,10 +88,9 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 			//非横屏界面时添加步骤布局
 	        stepsLayout = new LinearLayout(activity);
 	        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-	        rl.addRule(RelativeLayout.BELOW, 10001);
-	        // The BELOW rules on the step texts point at the icon ids 10016, 10018, 10020 and
-	        // 10022. Change each id together with its rule.
-	        stepsLayout.setId(10025);
+	        rl.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
+	        // The BELOW rule on each step text points at its icon's id.
+	        stepsLayout.setId(Ids.LINKPAY_MAIN_STEP_LINEAR_ID);
 	        rl.setMargins(0, DensityUtil.dipToPx( activity, 8), 0, 0);
 	        stepsLayout.setLayoutParams(rl); 
         
@@ -104,7 +103,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step1Icon = new ImageView(activity);
 	        step1Icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-	        step1Icon.setId(10016);
+	        step1Icon.setId(Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 	        step1Icon.setPadding(0, DensityUtil.dipToPx( activity, 6), DensityUtil.dipToPx( activity, 3), DensityUtil.dipToPx( activity, 8));
 	        // screenUnit is truncated to whole pixels for the icon height.
 	        step1Icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)PaymentActivity.screenUnit));
@@ -113,7 +112,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step1Text = new TextView(activity);
 	        RelativeLayout.LayoutParams rl1 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-	        rl1.addRule(RelativeLayout.BELOW, 10016);
+	        rl1.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 	        rl1.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        step1Text.setLayoutParams(rl1); 
 	        step1Text.setText(ResourceTool.GetResourceId(activity,"linkpay_step_1_text","string"));	
@@ -130,7 +129,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step2Icon = new ImageView(activity);
 	        step2Icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-	        step2Icon.setId(10018);
+	        step2Icon.setId(Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 	        step2Icon.setPadding(0, DensityUtil.dipToPx( activity, 6), DensityUtil.dipToPx( activity, 3), DensityUtil.dipToPx( activity, 8));
 	        step2Icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)PaymentActivity.screenUnit));
 	        step2Icon.setBackgroundResource(ResourceTool.GetResourceId(activity, "linkpay_step_main", "drawable"));
@@ -138,7 +137,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step2Text = new TextView(activity);
 	        RelativeLayout.LayoutParams rl2 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-	        rl2.addRule(RelativeLayout.BELOW, 10018);
+	        rl2.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 	        rl2.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        step2Text.setLayoutParams(rl2); 
 	        step2Text.setText(ResourceTool.GetResourceId(activity,"linkpay_step_2_text","string"));	
@@ -155,7 +154,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step3Icon = new ImageView(activity);
 	        step3Icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-	        step3Icon.setId(10020);
+	        step3Icon.setId(Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 	        step3Icon.setPadding(0, DensityUtil.dipToPx( activity, 6), DensityUtil.dipToPx( activity, 3), DensityUtil.dipToPx( activity, 8));
 	        step3Icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)PaymentActivity.screenUnit));
 	        step3Icon.setBackgroundResource(ResourceTool.GetResourceId(activity, "linkpay_step_main", "drawable"));
@@ -165,7 +164,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step3Text = new TextView(activity);
 	        RelativeLayout.LayoutParams rl3 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-	        rl3.addRule(RelativeLayout.BELOW, 10020);
+	        rl3.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 	        rl3.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        step3Text.setLayoutParams(rl3); 
 	        step3Text.setText(ResourceTool.GetResourceId(activity,"linkpay_step_3_text","string"));	
@@ -182,7 +181,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step4Icon = new ImageView(activity);
 	        step4Icon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-	        step4Icon.setId(10022);
+	        step4Icon.setId(Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 	        step4Icon.setPadding(0, DensityUtil.dipToPx( activity, 6), DensityUtil.dipToPx( activity, 3), DensityUtil.dipToPx( activity, 8));
 	        step4Icon.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int)PaymentActivity.screenUnit));
 	        step4Icon.setBackgroundResource(ResourceTool.GetResourceId(activity, "linkpay_step_right", "drawable"));
@@ -190,7 +189,7 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 	        
 	        step4Text = new TextView(activity);
 	        RelativeLayout.LayoutParams rl4 = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT); 
-	        rl4.addRule(RelativeLayout.BELOW, 10022);
+	        rl4.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 	        rl4.addRule(RelativeLayout.CENTER_HORIZONTAL);
 	        step4Text.setLayoutParams(rl4); 
 	        step4Text.setText(ResourceTool.GetResourceId(activity,"linkpay_step_4_text","string"));	

@@ -64,8 +64,8 @@ public class ConfirmOrderLayou extends LinearLayout{
 		
 		scrollView = new ScrollView(activity);
 		RelativeLayout.LayoutParams scrollLayoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.FILL_PARENT);
-		scrollLayoutParams.addRule(RelativeLayout.ABOVE, 10032);
-		scrollLayoutParams.addRule(RelativeLayout.BELOW, 10001);
+		scrollLayoutParams.addRule(RelativeLayout.ABOVE, Ids.LINKPAY_MAIN_ACTIVITY_COPYRIGHT_TEXTVIEW_ID);
+		scrollLayoutParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
 		scrollView.setLayoutParams(scrollLayoutParams);
 		
 		contentLayout = new LinearLayout(activity);
@@ -80,8 +80,8 @@ public class ConfirmOrderLayou extends LinearLayout{
 		if(!PaymentActivity.ui_horizontal){
 			stepLayout = new LinearLayout(activity);
 			RelativeLayout.LayoutParams stepLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-			stepLayoutParams.addRule(RelativeLayout.BELOW, 10001);
-			stepLayout.setId(10025);
+			stepLayoutParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
+			stepLayout.setId(Ids.LINKPAY_MAIN_STEP_LINEAR_ID);
 			stepLayoutParams.setMargins(0, DensityUtil.dipToPx(activity, 8), 10, DensityUtil.dipToPx(activity, 10));
 			stepLayout.setLayoutParams(stepLayoutParams);
 			
@@ -94,7 +94,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepOneIcon = new ImageView(activity);
 			stepOneIcon.setScaleType(ScaleType.CENTER_INSIDE );
-			stepOneIcon.setId(10016);
+			stepOneIcon.setId(Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 			stepOneIcon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 8));
 			// The icon height comes from PaymentActivity.screenUnit, and the int cast drops any
 			// fraction.
@@ -109,7 +109,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			RelativeLayout.LayoutParams stepOneTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// The label is placed below its icon by id, so this value must match the setId call on
 			// stepOneIcon. The same applies to the other three steps.
-			stepOneTextParams.addRule(RelativeLayout.BELOW, 10016);
+			stepOneTextParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_1_IMAGE_ID);
 			stepOneTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			stepOneLabel.setLayoutParams(stepOneTextParams);
 			// The first step is shown as the current one: it gets the "_b" image and a red label,
@@ -128,7 +128,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepTwoIcon = new ImageView(activity);
 			stepTwoIcon.setScaleType(ScaleType.CENTER_INSIDE );
-			stepTwoIcon.setId(10018);
+			stepTwoIcon.setId(Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 			stepTwoIcon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 8));
 			LinearLayout.LayoutParams stepTwoIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT,(int)PaymentActivity.screenUnit);
 			stepTwoIcon.setLayoutParams(stepTwoIconParams);
@@ -139,7 +139,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepTwoLabel = new TextView(activity);
 			RelativeLayout.LayoutParams stepTwoTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			stepTwoTextParams.addRule(RelativeLayout.BELOW, 10018);
+			stepTwoTextParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_2_IMAGE_ID);
 			stepTwoTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			stepTwoLabel.setLayoutParams(stepTwoTextParams);
 			stepTwoLabel.setText(ResourceTool.GetResourceId(activity, "linkpay_step_2_text", "string"));
@@ -156,7 +156,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepThreeIcon = new ImageView(activity);
 			stepThreeIcon.setScaleType(ScaleType.CENTER_INSIDE );
-			stepThreeIcon.setId(10020);
+			stepThreeIcon.setId(Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 			stepThreeIcon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 8));
 			LinearLayout.LayoutParams stepThreeIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT,(int)PaymentActivity.screenUnit);
 			stepThreeIcon.setLayoutParams(stepThreeIconParams);
@@ -166,7 +166,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepThreeLabel = new TextView(activity);
 			RelativeLayout.LayoutParams stepThreeTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			stepThreeTextParams.addRule(RelativeLayout.BELOW, 10020);
+			stepThreeTextParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_3_IMAGE_ID);
 			stepThreeTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			stepThreeLabel.setLayoutParams(stepThreeTextParams);
 			stepThreeLabel.setText(ResourceTool.GetResourceId(activity, "linkpay_step_3_text", "string"));
@@ -183,7 +183,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepFourIcon = new ImageView(activity);
 			stepFourIcon.setScaleType(ScaleType.CENTER_INSIDE );
-			stepFourIcon.setId(10022);
+			stepFourIcon.setId(Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 			stepFourIcon.setPadding(0, DensityUtil.dipToPx(activity, 6), DensityUtil.dipToPx(activity, 3), DensityUtil.dipToPx(activity, 8));
 			LinearLayout.LayoutParams stepFourIconParams = new LayoutParams(LayoutParams.WRAP_CONTENT,(int)PaymentActivity.screenUnit);
 			stepFourIcon.setLayoutParams(stepFourIconParams);
@@ -194,7 +194,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 			
 			stepFourLabel = new TextView(activity);
 			RelativeLayout.LayoutParams stepFourTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			stepFourTextParams.addRule(RelativeLayout.BELOW, 10022);
+			stepFourTextParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_STEP_4_IMAGE_ID);
 			stepFourTextParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			stepFourLabel.setLayoutParams(stepFourTextParams);
 			stepFourLabel.setText(ResourceTool.GetResourceId(activity, "linkpay_step_4_text", "string"));

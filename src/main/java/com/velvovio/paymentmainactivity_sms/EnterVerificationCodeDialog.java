@@ -76,7 +76,7 @@ public class EnterVerificationCodeDialog extends Dialog {
 		/*初始化布局*/
 		layout = new LinearLayout(activity);
 		layout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
-		layout.setOrientation(1);
+		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.setGravity(Gravity.CENTER);
 		layout.setBackgroundColor(Color.parseColor("#55000000"));
 		/*设置提示消息文本控件*/

@@ -46,7 +46,7 @@ public class GetSMSErrorLayout extends LinearLayout {
 		setOrientation(VERTICAL);
 		//设置标题
 		TextView titleView = new TextView(activity);
-		titleView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		titleView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		titleView.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 3), 0, DensityUtil.dipToPx(activity, 3));
 		titleView.setBackgroundResource(ResourceTool.GetResourceId(activity, "linkpay_lest", "drawable"));
 		titleView.setText(ResourceTool.GetResourceId(activity, "linkpay_china_unicom_sms_pay", "string"));
@@ -55,17 +55,17 @@ public class GetSMSErrorLayout extends LinearLayout {
 		titleView.setId(Ids.SECOND_CHAREGE_STYLE_TEXT_ID);
 		addView(titleView);
 		ScrollView scrollView = new ScrollView(activity);
-		scrollView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		scrollView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		
 		//设置中间
 		LinearLayout midLayout = new LinearLayout(activity);
 		midLayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		midLayout.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-		midLayout.setOrientation(1);
+		midLayout.setOrientation(VERTICAL);
 		//提示文本信息
 		TextView promptTextView  = new TextView(activity);
-		promptTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+		promptTextView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		promptTextView.setPadding(DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), DensityUtil.dipToPx(activity, 10), 0);
 		promptTextView.setMinLines(5);
 		promptTextView.setText(ResourceTool.GetResourceId(activity, "linkpay_getsmsresult_error", "string"));

@@ -196,7 +196,7 @@ public class PaymentActivity extends Activity {
 
 		super.onCreate(savedInstanceState);
 		
-		// Must run before setContentView at 445, otherwise the platform refuses to change window
+		// Must run before setContentView, otherwise the platform refuses to change window
 		// features after content has been added.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// One eighth of the screen width; a 480-pixel-wide screen gives 60.
@@ -219,9 +219,9 @@ public class PaymentActivity extends Activity {
 			header.setLayoutParams(headerParams);
 			header.setBackgroundResource(ResourceTool.GetResourceId(PaymentActivity.this, "linkpay_header", "drawable"));
 			header.setGravity(Gravity.CENTER);
-			// Ids 1000 and 1001 are targets of the BELOW rules for the title, body and shadow.
+			// The header and title ids are targets of the BELOW rules for the title, body and shadow.
 			// They must stay unique within rootLayout.
-			header.setId(1000);
+			header.setId(Ids.LINKPAY_PAY_ACTIVITY_HEADER_LINEAR_ID);
 			ImageView logo = new ImageView(this);
 			logo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(this, 200.0f), DensityUtil.dipToPx(this, 40.0f)));
 			logo.setBackgroundResource(ResourceTool.GetResourceId(this, "linkpay_chinaunicom_logo", "drawable"));
@@ -230,10 +230,10 @@ public class PaymentActivity extends Activity {
 			
 			RelativeLayout title = new RelativeLayout(this);
 			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this, 40.0f));
-			titleParams.addRule(RelativeLayout.BELOW, 1000);
+			titleParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_PAY_ACTIVITY_HEADER_LINEAR_ID);
 			title.setLayoutParams(titleParams);
 			title.setBackgroundResource(ResourceTool.GetResourceId(this, "linkpay_title", "drawable"));
-			title.setId(1001);
+			title.setId(Ids.LINKPAY_PAY_ACTIVITY_TITLE_RELATIVE_ID);
 			backButton = new TextView(this);
 			RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this, 55.0f), DensityUtil.dipToPx(this, 30.0f));
 			buttonParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -269,7 +269,7 @@ public class PaymentActivity extends Activity {
 			
 			LinearLayout body = new LinearLayout(this);
 			RelativeLayout.LayoutParams bodyParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
-			bodyParams.addRule(RelativeLayout.BELOW, 1001);
+			bodyParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_PAY_ACTIVITY_TITLE_RELATIVE_ID);
 			body.setLayoutParams(bodyParams);
 			LinearLayout confirmItemMenu = new LinearLayout(this);
 			confirmItemMenu.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(this, 170.0f), RelativeLayout.LayoutParams.FILL_PARENT));
@@ -378,7 +378,7 @@ public class PaymentActivity extends Activity {
 			// the top 6dp of the body.
 			ImageView shadow = new ImageView(this);
 			RelativeLayout.LayoutParams shadowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this, 6f));
-			shadowParams.addRule(RelativeLayout.BELOW, 1001);
+			shadowParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_PAY_ACTIVITY_TITLE_RELATIVE_ID);
 			shadow.setLayoutParams(shadowParams);
 			shadow.setBackgroundResource(ResourceTool.GetResourceId(this, "linkpay_shadow", "drawable"));
 			rootLayout.addView(shadow);
@@ -390,7 +390,7 @@ public class PaymentActivity extends Activity {
 			header.setLayoutParams(headerParams);
 			header.setBackgroundResource(ResourceTool.GetResourceId(PaymentActivity.this, "linkpay_header", "drawable"));
 			header.setGravity(Gravity.CENTER);
-			header.setId(10000);
+			header.setId(Ids.LINKPAY_MAIN_ACTIVITY_HEADER_LINEAR_ID);
 			ImageView logo = new ImageView(this);
 			logo.setLayoutParams(new LinearLayout.LayoutParams(DensityUtil.dipToPx(this, 200.0f), DensityUtil.dipToPx(this, 40.0f)));
 			logo.setBackgroundResource(ResourceTool.GetResourceId(PaymentActivity.this, "linkpay_chinaunicom_logo", "drawable"));
@@ -399,10 +399,10 @@ public class PaymentActivity extends Activity {
 			
 			RelativeLayout title = new RelativeLayout(this);
 			RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, DensityUtil.dipToPx(this, 40.0f));
-			titleParams.addRule(RelativeLayout.BELOW, 10000);
+			titleParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_HEADER_LINEAR_ID);
 			title.setLayoutParams(titleParams);
 			title.setBackgroundResource(ResourceTool.GetResourceId(PaymentActivity.this, "linkpay_title2", "drawable"));
-			title.setId(10001);
+			title.setId(Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
 			backButton = new TextView(this);
 			RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this, 55.0f), DensityUtil.dipToPx(this, 30.0f));
 			buttonParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -416,13 +416,13 @@ public class PaymentActivity extends Activity {
 			backButton.setTextColor(Color.WHITE);
 			// The id is needed so titleText can be placed RIGHT_OF the back button. The horizontal
 			// branch centres the title across the full width instead and gives the button no id.
-			backButton.setId(10030);
+			backButton.setId(Ids.LINKPAY_EXIT_BUTTON_ID);
 			backButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 			title.addView(backButton);
 			
 			LinearLayout titleText = new LinearLayout(this);
 			RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.FILL_PARENT);
-			titleTextParams.addRule(RelativeLayout.RIGHT_OF, 10030);
+			titleTextParams.addRule(RelativeLayout.RIGHT_OF, Ids.LINKPAY_EXIT_BUTTON_ID);
 			titleText.setLayoutParams(titleTextParams);
 			titleText.setGravity(Gravity.CENTER);
 			ImageView icon = new ImageView(this);
@@ -446,8 +446,8 @@ public class PaymentActivity extends Activity {
 			contentFrame.setBackgroundResource(ResourceTool.GetResourceId(PaymentActivity.this, "linkpay_background_xml", "drawable"));
 			contentFrame.setLayoutParams(contentParams);
 			contentParams.addRule(RelativeLayout.ABOVE, 10031);
-			contentParams.addRule(RelativeLayout.BELOW, 10001);
-			contentFrame.setId(10026);
+			contentParams.addRule(RelativeLayout.BELOW, Ids.LINKPAY_MAIN_ACTIVITY_TITLE_REALTIVE_ID);
+			contentFrame.setId(Ids.LINKPAY_MAIN_FRAMELAYOUT_ID);
 			
 			TextView copyright = new TextView(this);
 			RelativeLayout.LayoutParams copyrightParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -70,15 +70,14 @@ public class RecordsConsumptionActivity extends Activity {
 		linkpayLogoView.setLayoutParams(layoutParams);
 		linkpayLogoView.setBackgroundResource(ResourceTool.GetResourceId(this,
 				"linkpay_chinaunicom_logo", "drawable"));
-		// This id is the anchor for the LEFT_OF rule on textLayout below. Both numbers must stay
-		// equal, or the text block no longer sits left of the logo.
-		linkpayLogoView.setId(10034);
+		// This id is the anchor for the LEFT_OF rule on textLayout below.
+		linkpayLogoView.setId(Ids.LINKPAY_RECOUDSCONSUMPTION_CHINAUNICOM_ID);
 		titleLayout.addView(linkpayLogoView);
 
 		LinearLayout textLayout = new LinearLayout(this);
 		RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParams2.addRule(RelativeLayout.LEFT_OF, 10034);
+		layoutParams2.addRule(RelativeLayout.LEFT_OF, Ids.LINKPAY_RECOUDSCONSUMPTION_CHINAUNICOM_ID);
 		textLayout.setLayoutParams(layoutParams2);
 		textLayout.setOrientation(LinearLayout.VERTICAL);
 		textLayout.setPadding(DensityUtil.dipToPx(this, 5), 0,
