@@ -261,9 +261,6 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 		
 		//支付需要的一些信息
 		progressDialog = new ProgressDialog(activity);
-		String param = "";
-		String linkmobilenum = "1065000000000000";
-		param = linkmobilenum+PaymentActivity.channelid;
 		
 		ActivityManager mActivityManager = (ActivityManager)activity.getSystemService(Context.ACTIVITY_SERVICE);
 		// This throws if the list is empty. From Android 5.0, this call only returns the caller's
@@ -497,9 +494,6 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 			return;
 		}
 		
-		Date date = new Date();
-		long between = date.getTime();
-	
 		UiFunctions.startWaitDialog(getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_waiting_SMS_pay", "string")), progressDialog, activity);
 		// The timeout thread starts only after sendTextMessage returned without throwing.
 		new Thread(new ChinaunicomTimeoutTask(this)).start();

@@ -355,8 +355,8 @@ public class ConfirmOrderLayou extends LinearLayout{
 		this.gameNameView.setText(extras.getString("gamename"));
 		this.companyView.setText(extras.getString("company"));
 		// "money" must be an integer string in the smallest unit. A missing or non-numeric value
-		// makes Integer.valueOf throw, so the screen is never built.
-		int value = Integer.valueOf(extras.getString("money")).intValue();
+		// makes Integer.parseInt throw, so the screen is never built.
+		int value = Integer.parseInt(extras.getString("money"));
 	    // Dividing by 100.0 gives a double: "1050" shows 10.5, "100" shows 1.0 and "5" shows 0.05,
 	    // each followed by the yuan suffix.
 	    double money = value / 100.0D;

@@ -130,8 +130,7 @@ public final class HttpUtil {
 		HttpConnectionParams.setSoTimeout(client.getParams(), 4000);
 		try {
 			HttpResponse httpResponse = client.execute(httpRequest);
-			String entity = EntityUtils.toString(httpResponse.getEntity());
-			result = entity;
+			result = EntityUtils.toString(httpResponse.getEntity());
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
@@ -195,8 +194,7 @@ public final class HttpUtil {
 	
 	protected static String getUnicomNum() {
 		// 获取联通号码
-		String urL = NETNUM_HTTP_URI;
-		String defaultNum = HttpUtil.getMsg(urL);
+		String defaultNum = HttpUtil.getMsg(NETNUM_HTTP_URI);
 		if (defaultNum.contains("<html>")) {
 			defaultNum = "";
 		}

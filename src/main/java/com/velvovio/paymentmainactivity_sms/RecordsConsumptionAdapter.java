@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,7 +23,6 @@ final class RecordsConsumptionAdapter extends BaseAdapter {
                                      Context context) {
         recordsActivity = activity;
         this.context = context;
-        LayoutInflater.from(context);
     }
 
     @Override
