@@ -22,10 +22,10 @@ public final class AES {
 			InvalidAlgorithmParameterException, InvalidKeyException,
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
-		IvParameterSpec zeroIv = new IvParameterSpec("0102030405060708".getBytes());
+		IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes());
 		SecretKeySpec key = new SecretKeySpec(seed.getBytes(), "AES");
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+		cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 		byte[] encrypted = cipher.doFinal((cleartext.getBytes("GBK")));
 
 		return B64.encode(encrypted) ;
@@ -38,50 +38,50 @@ public final class AES {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 
-		byte[] rawKey = B64.decode(ecy);
+		byte[] encrypted = B64.decode(ecy);
 
-		IvParameterSpec zeroIv = new IvParameterSpec("0102030405060708".getBytes());
+		IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes());
 
 		SecretKeySpec key = new SecretKeySpec(seed.getBytes(), "AES");
 
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-		cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
-		byte[] result1 = cipher.doFinal(rawKey);
+		cipher.init(Cipher.DECRYPT_MODE, key, iv);
+		byte[] decrypted = cipher.doFinal(encrypted);
 		
-		return (new String(result1, "GBK"));
+		return (new String(decrypted, "GBK"));
 
 	}
 	
-	protected static String encryptData(String aseKey ,String data) throws UnsupportedEncodingException,
+	protected static String encryptData(String aesKey ,String data) throws UnsupportedEncodingException,
 	InvalidKeyException, NoSuchAlgorithmException,
 	BadPaddingException, IllegalBlockSizeException,
 	NoSuchPaddingException {
-		if(aseKey==null){
+		if(aesKey==null){
 			System.out.print("Key为空null");
 			return null;
 		}
-		if(aseKey.length()!=16){
+		if(aesKey.length()!=16){
 			System.out.print("Key长度不是16位");
 			return null;
 		}
 		//16位
-		byte[] raw = aseKey.getBytes("ASCII");
+		byte[] raw = aesKey.getBytes("ASCII");
 		SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
 		byte[] encrypted = cipher.doFinal(data.getBytes());
-		String byResult = bytesToHex(encrypted);
-		return byResult.toLowerCase();
+		String hex = bytesToHex(encrypted);
+		return hex.toLowerCase();
 }
    private static String bytesToHex(byte[] data)
 {
-         String zero = "";
+         String hex = "";
          for(int i=0; i<data.length; i++) {
                  String num = Integer.toHexString(data[i] & 0xff);
-                 if(num.length() == 1) zero += "0" + num;
-                 else zero += num;
+                 if(num.length() == 1) hex += "0" + num;
+                 else hex += num;
          }
-         return zero.toUpperCase();
+         return hex.toUpperCase();
 }
 	
 	

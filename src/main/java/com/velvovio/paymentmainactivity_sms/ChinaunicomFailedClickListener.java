@@ -13,12 +13,12 @@ final class ChinaunicomFailedClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String PaymentFailed = layout.getResources().getString(
+        String paymentFailed = layout.getResources().getString(
                 ResourceTool.GetResourceId(layout.activity,
                         "linkpay_sms_pay_faild", "string"));
 
         PaymentActivity.paymentResult = 1;
-        PaymentActivity.errorstr = PaymentFailed;
+        PaymentActivity.errorstr = paymentFailed;
         PaymentActivity.smsoperationresult = "1";
         Intent intent = new Intent();
         intent.putExtra("result", PaymentActivity.paymentResult);

@@ -320,9 +320,9 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
     		JSONObject dataJsonObj=(JSONObject)jsonTokener.nextValue();
     		// Only result 0 counts as success. Any other value copies the server's desc into the
     		// PaymentActivity error fields.
-    		int paramResult = dataJsonObj.getInt("result");
+    		int resultCode = dataJsonObj.getInt("result");
     		String desc = "";
-    		if(paramResult == 0){
+    		if(resultCode == 0){
     			smsNumber = dataJsonObj.getString("smsno");
     			smsBody = dataJsonObj.getString("smsdetail");
     			// This overwrites the global payment id. getResult later queries with it.
@@ -383,8 +383,8 @@ public class ChinaunicomSMSPaymentLatyout extends LinearLayout{
 		JSONTokener  jsonTokener= new JSONTokener(result);
 		try {
 			JSONObject dataJsonObj=(JSONObject)jsonTokener.nextValue();
-			int getResult = dataJsonObj.getInt("result");
-			if (getResult == 0) {
+			int resultCode = dataJsonObj.getInt("result");
+			if (resultCode == 0) {
 				String listString = dataJsonObj.getString("list");
 				List<Map<String,Object>> productInfoList =  JsonUtil.getList(listString);
 				// Only the first record's paystate is read. It is compared with localized string

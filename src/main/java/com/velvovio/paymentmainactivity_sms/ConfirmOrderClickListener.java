@@ -13,9 +13,9 @@ final class ConfirmOrderClickListener implements View.OnClickListener {
 
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (layout.textApplied) {
-            layout.setCustomProperties(false);
+            layout.setTextApplied(false);
             Intent intent = new Intent();
             intent.setAction("remove_confirmorder_view");
             layout.activity.sendBroadcast(intent);

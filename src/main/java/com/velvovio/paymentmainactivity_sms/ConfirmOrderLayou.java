@@ -376,7 +376,7 @@ public class ConfirmOrderLayou extends LinearLayout{
 		textApplied = true;
 	}
 
-	protected void setCustomProperties(boolean applied){
+	protected void setTextApplied(boolean applied){
 		textApplied = applied;
 	}
 

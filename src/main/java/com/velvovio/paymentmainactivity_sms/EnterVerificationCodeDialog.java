@@ -138,15 +138,15 @@ public class EnterVerificationCodeDialog extends Dialog {
 			e.printStackTrace();
 			return;
 		}
-		String sbs = HttpUtil.sendHttpEncodeMsg(obj);
-		JSONTokener jsonTokener = new JSONTokener(sbs);
+		String response = HttpUtil.sendHttpEncodeMsg(obj);
+		JSONTokener jsonTokener = new JSONTokener(response);
 		try {
 			JSONObject json = (JSONObject) jsonTokener.nextValue();
 			int result = json.getInt("result");
 			if(result != 0){
 				String desc = json.getString("desc");
-				Message obtainMessage = resultHandler.obtainMessage(2, desc);
-				resultHandler.sendMessage(obtainMessage);
+				Message message = resultHandler.obtainMessage(2, desc);
+				resultHandler.sendMessage(message);
 				return;
 			}
 			/*验证成功，将imsi号和手机号重新保存到sharepreferences中*/
@@ -156,9 +156,9 @@ public class EnterVerificationCodeDialog extends Dialog {
 			handler.sendEmptyMessage(6);
 		} catch (JSONException | ClassCastException e) {
 			e.printStackTrace();
-			String string = activity.getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_verification_faild", "string"));
-			Message obtainMessage = resultHandler.obtainMessage(2, string);
-			resultHandler.sendMessage(obtainMessage);
+			String failText = activity.getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_verification_faild", "string"));
+			Message message = resultHandler.obtainMessage(2, failText);
+			resultHandler.sendMessage(message);
 		}
 	}
 }

@@ -114,28 +114,28 @@ public class GetSMSErrorLayout extends LinearLayout {
 			e.printStackTrace();
 			resultHandler.sendEmptyMessageDelayed(0, 5000);
 		}
-		String sbs = HttpUtil.sendHttpEncodeMsg(obj);
-		JSONTokener jsonTokener = new JSONTokener(sbs);
+		String response = HttpUtil.sendHttpEncodeMsg(obj);
+		JSONTokener jsonTokener = new JSONTokener(response);
 		try {
 			JSONObject json = (JSONObject) jsonTokener.nextValue();
 			int result = json.getInt("result");
 			if(result == 0){
 				List list = JsonUtil.getList(json.getString("list"));
-				String string = String.valueOf(((Map) list.get(0)).get("paystate"));
+				String payState = String.valueOf(((Map) list.get(0)).get("paystate"));
 				String payingString = getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_paying", "string"));
 				String payedString = getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_payed", "string"));
 				//如果没有领取到
-				if(payingString.equals(string)){
+				if(payingString.equals(payState)){
 					resultHandler.sendEmptyMessageDelayed(0, 5000);
-				}else if(payedString.equals(string) || (getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_pay_success", "string"))).equals(string)){
+				}else if(payedString.equals(payState) || (getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_pay_success", "string"))).equals(payState)){
 					resultHandler.sendEmptyMessage(3);
 				}else{
-					string = getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_pay_faild", "string"));
+					payState = getResources().getString(ResourceTool.GetResourceId(activity, "linkpay_sms_pay_faild", "string"));
 					PaymentActivity.paymentResult = 1;
-					PaymentActivity.errorstr = string;
+					PaymentActivity.errorstr = payState;
 					PaymentActivity.smsoperationresult = "1";
-					Message obtainMessage = resultHandler.obtainMessage(1, string);
-					resultHandler.sendMessage(obtainMessage);
+					Message message = resultHandler.obtainMessage(1, payState);
+					resultHandler.sendMessage(message);
 				}
 			}else{
 				resultHandler.sendEmptyMessageDelayed(0, 5000);
@@ -150,10 +150,10 @@ public class GetSMSErrorLayout extends LinearLayout {
 		builder.setTitle(ResourceTool.GetResourceId(activity, "linkpay_error", "string"));
 		builder.setMessage(msg);
 		builder.setPositiveButton(ResourceTool.GetResourceId(activity, "linkpay_confirm_char", "string"), new ErrorDialogClickListener(this));
-		AlertDialog create = builder.create();
+		AlertDialog dialog = builder.create();
 		if(activity.isFinishing()){
 			return;
 		}
-		create.show();
+		dialog.show();
 	}
 }

@@ -24,17 +24,17 @@ final class GoodInfoFetchTask implements Runnable {
 		String softgood = this.paymentActivity.extras.getString("softgood");
 		String money = this.paymentActivity.extras.getString("money");
 
-		JSONObject secondCase = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			secondCase.put("serverid", "gChGood");
-			secondCase.put("softcode", softcode);
-			secondCase.put("keys", keys);
-			secondCase.put("company", company);
-			secondCase.put("softgood", softgood);
-			secondCase.put("money", money);
-			secondCase.put("version", "2");
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+			request.put("serverid", "gChGood");
+			request.put("softcode", softcode);
+			request.put("keys", keys);
+			request.put("company", company);
+			request.put("softgood", softgood);
+			request.put("money", money);
+			request.put("version", "2");
+		} catch (JSONException e) {
+			e.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle.putString("errorStr", this.paymentActivity.getResources()
 					.getString(ResourceTool.GetResourceId(this.paymentActivity,
@@ -46,35 +46,35 @@ final class GoodInfoFetchTask implements Runnable {
 			return;
 		}
 
-		String secondResultStr = HttpUtil.sendHttpEncodeMsg(secondCase);
+		String response = HttpUtil.sendHttpEncodeMsg(request);
 
-		JSONTokener jsonParser = new JSONTokener(secondResultStr);
+		JSONTokener jsonParser = new JSONTokener(response);
 
 		// Sent before parsing, so 0 arrives whether the response is good or bad.
 		this.paymentActivity.resultHandler.sendEmptyMessage(0);
 
 		try {
-			JSONObject secondResult = (JSONObject) jsonParser.nextValue();
-			int result = secondResult.getInt("result");
+			JSONObject responseJson = (JSONObject) jsonParser.nextValue();
+			int result = responseJson.getInt("result");
 			
 			if (result == 0) {
-				PaymentActivity.static_goodid = secondResult.getString("goodid");
+				PaymentActivity.static_goodid = responseJson.getString("goodid");
 
 				// "availablepaytype" needs at least 5 characters, and character 0 is never read.
 				// For example, "abcde" gives smsCode "e", szfCode "d", zfbCode "c" and wobiCode
 				// "b".
-				this.paymentActivity.extraText = secondResult.getString("availablepaytype");
-				PaymentActivity.contextnumber = secondResult.getString("contextnumber");
-				PaymentActivity.smsgoodexpand = secondResult.getString("smsgoodexpand");
+				this.paymentActivity.availablePayType = responseJson.getString("availablepaytype");
+				PaymentActivity.contextnumber = responseJson.getString("contextnumber");
+				PaymentActivity.smsgoodexpand = responseJson.getString("smsgoodexpand");
 
-				PaymentActivity.smsCode = this.paymentActivity.extraText.substring(4, 5);
-				PaymentActivity.szfCode = this.paymentActivity.extraText.substring(3,4);
-				PaymentActivity.zfbCode = this.paymentActivity.extraText.substring(2,3);
-				PaymentActivity.wobiCode = this.paymentActivity.extraText.substring(1,2);
+				PaymentActivity.smsCode = this.paymentActivity.availablePayType.substring(4, 5);
+				PaymentActivity.szfCode = this.paymentActivity.availablePayType.substring(3,4);
+				PaymentActivity.zfbCode = this.paymentActivity.availablePayType.substring(2,3);
+				PaymentActivity.wobiCode = this.paymentActivity.availablePayType.substring(1,2);
 				
 				this.paymentActivity.resultHandler.sendEmptyMessage(9);
 			} else {
-				String resultErrorStr = secondResult.getString("desc");
+				String resultErrorStr = responseJson.getString("desc");
 				Bundle msgBundle = new Bundle();
 				msgBundle.putString("errorStr", resultErrorStr);
 				Message localMessage = new Message();
@@ -82,8 +82,8 @@ final class GoodInfoFetchTask implements Runnable {
 				localMessage.what = 1;
 				this.paymentActivity.resultHandler.sendMessage(localMessage);
 			}
-		} catch (JSONException | ClassCastException e4) {
-			e4.printStackTrace();
+		} catch (JSONException | ClassCastException e) {
+			e.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle
 					.putString(

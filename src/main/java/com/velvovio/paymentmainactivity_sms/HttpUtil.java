@@ -57,8 +57,8 @@ public final class HttpUtil {
 		String jsonStr = obj.toString();
 		String resultStr = "";
 		try {
-			String mun = AES.encrypt("YOUR_MSG_AES_KEY", jsonStr);
-			String str = B64.encode(mun.getBytes());
+			String cipherText = AES.encrypt("YOUR_MSG_AES_KEY", jsonStr);
+			String str = B64.encode(cipherText.getBytes());
 			resultStr = postAndDecrypt(url, "p=1003" + str);
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -98,8 +98,8 @@ public final class HttpUtil {
 				String res = buffer.toString();
 				try {
 					byte[] bs = B64.decode(res);
-					String mun = new String(bs);
-					result = AES.decrypt("YOUR_MSG_AES_KEY", mun);
+					String cipherText = new String(bs);
+					result = AES.decrypt("YOUR_MSG_AES_KEY", cipherText);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -198,9 +198,9 @@ public final class HttpUtil {
 		if (defaultNum.contains("<html>")) {
 			defaultNum = "";
 		}
-		String unicomNum2 = defaultNum.replace("\r", "");
-		unicomNum2 = unicomNum2.replace("\n", "");
-		return unicomNum2;
+		String unicomNum = defaultNum.replace("\r", "");
+		unicomNum = unicomNum.replace("\n", "");
+		return unicomNum;
 	}
 
 	/**

@@ -19,15 +19,15 @@ final class PayCheckRandomTask implements Runnable {
 	public final void run() {
 		String softcode = this.paymentActivity.extras.getString("softcode");
 		String keys = this.paymentActivity.extras.getString("keys");
-		JSONObject secondCase = new JSONObject();
+		JSONObject request = new JSONObject();
 
 		try {
-			secondCase.put("serverid", "gPayCheckRandomC");
-			secondCase.put("softcode", softcode);
-			secondCase.put("keys", keys);
-			secondCase.put("random", this.paymentActivity.extraCode);
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+			request.put("serverid", "gPayCheckRandomC");
+			request.put("softcode", softcode);
+			request.put("keys", keys);
+			request.put("random", this.paymentActivity.randomCode);
+		} catch (JSONException e) {
+			e.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle.putString("errorStr", this.paymentActivity.getResources()
 					.getString(ResourceTool.GetResourceId(this.paymentActivity,
@@ -39,18 +39,18 @@ final class PayCheckRandomTask implements Runnable {
 			return;
 		}
 
-		String secondResultStr = HttpUtil.sendHttpEncodeMsg(secondCase);
-		JSONTokener jsonParser = new JSONTokener(secondResultStr);
+		String response = HttpUtil.sendHttpEncodeMsg(request);
+		JSONTokener jsonParser = new JSONTokener(response);
 		
 		
 		try {
-			JSONObject secondResult = (JSONObject) jsonParser.nextValue();
-			int result = secondResult.getInt("result");
+			JSONObject responseJson = (JSONObject) jsonParser.nextValue();
+			int result = responseJson.getInt("result");
 			
 			if (result == 0) {
 				// On success, the bound mobile number and the current IMSI are stored together.
 				DataTool.setShareData(this.paymentActivity,
-						"payment_playerid", secondResult.getString("mobile"));
+						"payment_playerid", responseJson.getString("mobile"));
 				// 记录当前SIM卡的IMSI
 				DataTool.setShareData(this.paymentActivity,
 						"payment_playersi",
@@ -67,8 +67,8 @@ final class PayCheckRandomTask implements Runnable {
 					this.paymentActivity.resultHandler.sendEmptyMessage(7);
 				}
 			}
-		} catch (JSONException | ClassCastException e2) {
-			e2.printStackTrace();
+		} catch (JSONException | ClassCastException e) {
+			e.printStackTrace();
 			// A response that cannot be parsed follows the same retry rule as a non-zero result.
 			this.paymentActivity.retryCount++;
 			if(this.paymentActivity.retryCount < 4) {

@@ -17,19 +17,19 @@ final class PayFailedReportTask implements Runnable {
 		String softcode = this.paymentActivity.extras.getString("softcode");
 		String keys = this.paymentActivity.extras.getString("keys");
 
-		JSONObject secondCase = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			secondCase.put("serverid", "gPayFailedMsgC");
-			secondCase.put("softcode", softcode);
-			secondCase.put("keys", keys);
-			secondCase
+			request.put("serverid", "gPayFailedMsgC");
+			request.put("softcode", softcode);
+			request.put("keys", keys);
+			request
 					.put("smspaymentid", PaymentActivity.smspaymentid);
-			secondCase.put("errortype", "0");
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+			request.put("errortype", "0");
+		} catch (JSONException e) {
+			e.printStackTrace();
 			return;
 		}
-		HttpUtil.sendHttpEncodeMsg(secondCase);
+		HttpUtil.sendHttpEncodeMsg(request);
 	}
 
 }

@@ -34,10 +34,10 @@ final class PaymentActionReceiver extends BroadcastReceiver {
                 paymentActivity.showChargeSuccessLayout();
             }
         } else if (action.equals("remove_chargesuccess_view")) {
-            Intent intentt = new Intent();
-            intentt.putExtra("result", PaymentActivity.paymentResult);
-            intentt.putExtra("errorstr", PaymentActivity.errorstr);
-            paymentActivity.setResult(1000, intentt);
+            Intent resultIntent = new Intent();
+            resultIntent.putExtra("result", PaymentActivity.paymentResult);
+            resultIntent.putExtra("errorstr", PaymentActivity.errorstr);
+            paymentActivity.setResult(1000, resultIntent);
             paymentActivity.finish();
 
         } else if (action.equals("get_smsresult_error")) {

@@ -153,9 +153,9 @@ public class PaymentActivity extends Activity {
 	
 	Bundle extras;
 	
-	String extraText = "";
+	String availablePayType = "";
 
-	String extraCode = "";
+	String randomCode = "";
 
 	int retryCount = 0;
 	
@@ -182,14 +182,14 @@ public class PaymentActivity extends Activity {
 	Runnable checkChargeRunnable = new PayCheckRandomTask(
 			this);
 
-	Runnable refreshRunnable = new PayFailedReportTask(this);
+	Runnable payFailedReportRunnable = new PayFailedReportTask(this);
 
 	Handler resultHandler = new PaymentActivityHandler(this);
 
 	// 只作为 UiFunctions 对话框的参数传入
-	AlertDialog exitOnDismissListener;
+	AlertDialog exitDialog;
 
-	AlertDialog defaultMessageListener;
+	AlertDialog confirmDialog;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

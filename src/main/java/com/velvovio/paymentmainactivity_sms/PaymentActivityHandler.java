@@ -17,7 +17,7 @@ final class PaymentActivityHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        String mobile_imsi;
+        String simOperator;
 
         switch (msg.what) {
             case 0:
@@ -32,13 +32,13 @@ final class PaymentActivityHandler extends Handler {
                 }
                 Bundle b = msg.getData();
                 String errorstr = b.getString("errorStr");
-                UiFunctions.exitDialog(paymentActivity, errorstr, paymentActivity.exitOnDismissListener);
+                UiFunctions.exitDialog(paymentActivity, errorstr, paymentActivity.exitDialog);
                 break;
             case 2:
-                TelephonyManager is = (TelephonyManager) paymentActivity
+                TelephonyManager telephonyManager = (TelephonyManager) paymentActivity
                         .getSystemService(Context.TELEPHONY_SERVICE);
-                mobile_imsi = is.getSimOperator();
-                if (mobile_imsi == null) {
+                simOperator = telephonyManager.getSimOperator();
+                if (simOperator == null) {
                     Toast.makeText(
                             paymentActivity,
                             ResourceTool.GetResourceId(paymentActivity,
@@ -47,7 +47,7 @@ final class PaymentActivityHandler extends Handler {
 
                     return;
                 }
-                if ("46001".equals(mobile_imsi) == false) {
+                if ("46001".equals(simOperator) == false) {
 
                     Toast.makeText(
                             paymentActivity,
@@ -63,7 +63,7 @@ final class PaymentActivityHandler extends Handler {
                         paymentActivity.getResources().getString(
                                 ResourceTool.GetResourceId(paymentActivity,
                                         "linkpay_send_sms_text_char", "string")),
-                        paymentActivity.defaultMessageListener,
+                        paymentActivity.confirmDialog,
                         paymentActivity.resultHandler,
                         3,
                         9);
@@ -76,10 +76,10 @@ final class PaymentActivityHandler extends Handler {
                                         "linkpay_sms_sending", "string")),
                         paymentActivity.waitDialog, paymentActivity);
 
-                paymentActivity.extraCode = DataTool.getUUID();
+                paymentActivity.randomCode = DataTool.getUUID();
 
                 // 发送短信
-                paymentActivity.sendSMS(paymentActivity.extraCode);
+                paymentActivity.sendSMS(paymentActivity.randomCode);
 
                 // 4秒
                 paymentActivity.resultHandler.sendEmptyMessageDelayed(4, 4000L);

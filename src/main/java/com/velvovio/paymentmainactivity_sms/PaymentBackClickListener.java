@@ -12,7 +12,7 @@ final class PaymentBackClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (PaymentActivity.IsTimeOut) {
             paymentActivity.showTimeoutDialog();
             return;

@@ -16,12 +16,12 @@ final class PaymentFailedClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String PaymentFailed = paymentActivity.getResources().getString(
+        String paymentFailed = paymentActivity.getResources().getString(
                 ResourceTool.GetResourceId(paymentActivity,
                         "linkpay_sms_pay_faild", "string"));
 
         PaymentActivity.paymentResult = 1;
-        PaymentActivity.errorstr = PaymentFailed;
+        PaymentActivity.errorstr = paymentFailed;
         PaymentActivity.smsoperationresult = "1";
         Intent intent = new Intent();
         intent.putExtra("result", PaymentActivity.paymentResult);

@@ -38,7 +38,7 @@ public class RecordsConsumptionActivity extends Activity {
 	List records;
 	private Runnable fetchRunnable = new RecordsFetchTask(this);
 	// 只作为 UiFunctions.exitDialog 的参数传入
-	AlertDialog exitOnDismissListener;
+	AlertDialog exitDialog;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -218,15 +218,15 @@ public class RecordsConsumptionActivity extends Activity {
 	 * ready, 1 carries "errorStr" for a failure, and 2 is always sent last, whatever the outcome.
 	 */
 	protected void getHttpMsg() {
-		JSONObject secondCase = new JSONObject();
+		JSONObject request = new JSONObject();
 		try {
-			secondCase.put("serverid", "ConsumeRecordService");
-			secondCase.put("softcode", intentExtras.getString("softcode"));
-			secondCase.put("keys", intentExtras.getString("keys"));
-			secondCase.put("customer", intentExtras.getString("customer"));
-			secondCase.put("searchtype", "1");
-		} catch (JSONException e3) {
-			e3.printStackTrace();
+			request.put("serverid", "ConsumeRecordService");
+			request.put("softcode", intentExtras.getString("softcode"));
+			request.put("keys", intentExtras.getString("keys"));
+			request.put("customer", intentExtras.getString("customer"));
+			request.put("searchtype", "1");
+		} catch (JSONException e) {
+			e.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle
 					.putString(
@@ -242,21 +242,21 @@ public class RecordsConsumptionActivity extends Activity {
 
 		// The response must parse to a JSON object with an int "result". A "result" of 0 brings a
 		// "list" string; any other value brings a "desc" message.
-		String secondResultStr = HttpUtil.sendHttpEncodeMsg(secondCase);
+		String response = HttpUtil.sendHttpEncodeMsg(request);
 
-		JSONTokener jsonParser = new JSONTokener(secondResultStr);
+		JSONTokener jsonParser = new JSONTokener(response);
 
 		try {
-			JSONObject secondResult = (JSONObject) jsonParser.nextValue();
+			JSONObject responseJson = (JSONObject) jsonParser.nextValue();
 
-			int result = secondResult.getInt("result");
+			int result = responseJson.getInt("result");
 			if (result == 0) {
 				// records is assigned before message 0 is sent, so the handler sees the new list.
 				// It may be null if "list" is not a JSON array.
-				records = JsonUtil.getList(secondResult.getString("list"));
+				records = JsonUtil.getList(responseJson.getString("list"));
 				messageHandler.sendEmptyMessage(0);
 			} else {
-				String resultErrorStr = secondResult.getString("desc");
+				String resultErrorStr = responseJson.getString("desc");
 				Bundle msgBundle = new Bundle();
 				msgBundle.putString("errorStr", resultErrorStr);
 				Message localMessage = new Message();
@@ -264,8 +264,8 @@ public class RecordsConsumptionActivity extends Activity {
 				localMessage.what = 1;
 				messageHandler.sendMessage(localMessage);
 			}
-		} catch (JSONException | ClassCastException e4) {
-			e4.printStackTrace();
+		} catch (JSONException | ClassCastException e) {
+			e.printStackTrace();
 			Bundle msgBundle = new Bundle();
 			msgBundle.putString("errorStr", getResources().getString(
 					ResourceTool.GetResourceId(this,

@@ -24,7 +24,7 @@ final class RecordsConsumptionHandler extends Handler {
 
                 String errorStr = b.getString("errorStr");
                 UiFunctions.exitDialog(recordsActivity, errorStr,
-                        recordsActivity.exitOnDismissListener);
+                        recordsActivity.exitDialog);
                 break;
             case 2:
                 recordsActivity.waitDialog.dismiss();

@@ -13,19 +13,19 @@ final class SmsFailedConfirmListener implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String PaymentFailed = paymentActivity.getResources().getString(
+        String paymentFailed = paymentActivity.getResources().getString(
                 ResourceTool.GetResourceId(paymentActivity,
                         "linkpay_sms_pay_faild", "string"));
 
         PaymentActivity.paymentResult = 1;
-        PaymentActivity.errorstr = PaymentFailed;
+        PaymentActivity.errorstr = paymentFailed;
         PaymentActivity.smsoperationresult = "1";
         Intent intent = new Intent();
         intent.putExtra("result", PaymentActivity.paymentResult);
         intent.putExtra("errorstr", PaymentActivity.errorstr);
         paymentActivity.setResult(1000, intent);
         paymentActivity.finish();
-        new Thread(paymentActivity.refreshRunnable).start();
+        new Thread(paymentActivity.payFailedReportRunnable).start();
         dialog.dismiss();
         return; // 点击确定后返回支付失败
     }

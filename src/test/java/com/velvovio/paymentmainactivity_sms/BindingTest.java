@@ -60,7 +60,7 @@ public class BindingTest extends Screens {
 		PaymentActivity activity = open(order(PaymentActivity.class));
 		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
 		confirm(AlertDialog.BUTTON_NEGATIVE);
-		assertEquals("", activity.extraCode);
+		assertEquals("", activity.randomCode);
 		click(activity.getWindow().getDecorView(), string("linkpay_next_step"));
 		assertEquals(string("linkpay_send_sms_text_char"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
