@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: binding the player's phone before the SMS payment. */
+/** Binding the player's phone before the SMS payment. */
 public class BindingTest extends Screens {
 
 	@Test

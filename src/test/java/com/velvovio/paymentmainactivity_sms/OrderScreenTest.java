@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: the order screen, its goods fetch and its exits. */
+/** The order screen, its goods fetch and its exits. */
 public class OrderScreenTest extends Screens {
 
 	@Test

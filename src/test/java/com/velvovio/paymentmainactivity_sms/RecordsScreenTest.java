@@ -8,7 +8,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 8: the records screen. */
+/** The records screen. */
 public class RecordsScreenTest extends Screens {
 
 	@Test

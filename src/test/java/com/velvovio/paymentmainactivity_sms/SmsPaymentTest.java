@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import paymentserver.StubPaymentServer;
 
-/** Jobs 4 to 7: the SMS payment, its result, its timeout and leaving. */
+/** The SMS payment, its result, its timeout and leaving. */
 public class SmsPaymentTest extends Screens {
 
 	@Test
