@@ -17,10 +17,10 @@ public class JsonUtil {
 	 * Returns null if the text is not a JSON array. It stops at the first element that is not a
 	 * JSON object and returns the elements before it.
 	 */
-	public static List getList(String getListResult) {
+	public static List getList(String json) {
 		List lists = null;
 		try {
-			JSONArray jsonArray = new JSONArray(getListResult);
+			JSONArray jsonArray = new JSONArray(json);
 			lists = new ArrayList();
 			for(int i = 0; i < jsonArray.length(); i++) {
 				lists.add(getMap(jsonArray.getJSONObject(i).toString()));

@@ -545,12 +545,12 @@ public class PaymentActivity extends Activity {
 	/**
 	 * 通过短信发送计费指令.
 	 */
-	public void sendSMS(String smSdata) {
+	public void sendSMS(String smsData) {
 		// 借助短信通道发送信息.
 		SmsManager sm = SmsManager.getDefault();
 		// No sent or delivery PendingIntents are passed, so this call reports nothing back about
 		// whether the message went out.
-		sm.sendTextMessage("1065556000000000", null, smSdata, null, null);
+		sm.sendTextMessage("1065556000000000", null, smsData, null, null);
 	}
 
 	/**
